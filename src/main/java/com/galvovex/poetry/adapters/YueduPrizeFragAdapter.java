@@ -1,0 +1,179 @@
+package com.galvovex.poetry.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galvovex.poetry.App;
+import com.galvovex.poetry.R;
+import com.galvovex.poetry.activities.SeedWorksDetailActivity;
+import com.galvovex.poetry.api.entity.MyProductInfo;
+import com.galvovex.poetry.api.entity.WinPrizeSubInfo;
+import com.galvovex.poetry.log.Log;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+/**
+ * Each row shows a prize level, a background picked by that level, and one tappable line per
+ * WinPrizeSubInfo in the item's list.
+ */
+public class YueduPrizeFragAdapter extends BaseAdapter<MyProductInfo> {
+	private final Context context;
+	/** 整体控件的高度 */
+	public int itemHeight = 0;
+	/** 图片加载参考项 */
+	protected DisplayImageOptions mOptions;
+
+	public YueduPrizeFragAdapter(Context context, List<MyProductInfo> list) {
+		super(context, list);
+		this.context = context;
+		this.list = list;
+		mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.placeholder_cansaipingtai)
+				.showImageForEmptyUri(R.drawable.placeholder_cansaipingtai) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.placeholder_cansaipingtai)// 设置图片加载或解码过程中发生错误显示的图片
+				.imageScaleType(ImageScaleType.NONE)
+				.cacheInMemory(false) // default
+				.cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+	}
+
+	/**
+	 * Rows report disabled so the list itself never handles taps; only the inner lines built in
+	 * getView react to clicks.
+	 */
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return false;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final MyProductInfo item = getItem(position);
+		final ViewHolder viewHolder;
+		// A null item is logged and no row view is built.
+		if (item == null) {
+			Log.w("The item is null.");
+			return null;
+		}
+		if (convertView == null) {
+			// Views are looked up once per inflated row and kept in the tag, and the font is
+			// loaded once per row and reused for its sub-lines.
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_winprize_list, null);
+
+			viewHolder = new ViewHolder();
+			viewHolder.imageview_win_list = (ImageView) convertView.findViewById(R.id.imageview_win_list);
+			viewHolder.textview_year_list = (TextView) convertView.findViewById(R.id.textview_year_list);
+			viewHolder.typeface = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/FZQKBYSJW.TTF");
+			viewHolder.textview_year_list.setTypeface(viewHolder.typeface);
+			viewHolder.subInfo_layout_list = (LinearLayout) convertView.findViewById(R.id.subInfo_layout_list);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		viewHolder.textview_year_list.setText(item.getPrize_level());
+		// Only these three exact level strings set a background; any other level leaves the image
+		// view's background as it was.
+		if ("一等奖".equals(item.getPrize_level())) {
+			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.honghong));
+		} else if ("二等奖".equals(item.getPrize_level())) {
+			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lanlan));
+		} else if ("三等奖".equals(item.getPrize_level())) {
+			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lvlv));
+		}
+		final List<WinPrizeSubInfo> list = item.getList();
+		itemHeight = 0;
+		if (list != null && list.size() > 0) {
+			// A recycled row still holds the previous item's lines, so they are removed before new
+			// ones are added.
+			viewHolder.subInfo_layout_list.removeAllViews();
+			for (int i = 0; i < list.size(); i++) {
+				final WinPrizeSubInfo info = list.get(i);
+				final LinearLayout innerLayout = new LinearLayout(context);
+				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+				innerLayout.setOrientation(LinearLayout.HORIZONTAL);
+				innerLayout.setGravity(Gravity.CENTER);
+				innerLayout.setLayoutParams(param);
+
+				// Both text views share this params object with weight 1, so each takes half the
+				// row; the margins of 15 are pixels.
+				param = new LinearLayout.LayoutParams(-1, -2, 1);
+				param.topMargin = 15;
+				param.bottomMargin = 15;
+
+				final TextView text1 = new TextView(context);
+				text1.setTextSize(20);
+				if (info != null) {
+					// Appending "" turns a null name into the text "null".
+					text1.setText(info.getName() + "");
+					text1.setTypeface(viewHolder.typeface);
+				}
+				// Without info, the text stays empty and the default typeface is kept.
+				text1.setGravity(Gravity.LEFT);
+				text1.setSingleLine(true);
+				text1.setLayoutParams(param);
+				text1.setEllipsize(TextUtils.TruncateAt.END);
+				innerLayout.addView(text1);
+
+				final TextView text2 = new TextView(context);
+				text2.setTextSize(20);
+				if (info != null) {
+					// The type is wrapped in brackets, so type A shows as 【A】.
+					text2.setText("【" + info.getType() + "】");
+					text2.setTypeface(viewHolder.typeface);
+				}
+				text2.setGravity(Gravity.RIGHT);
+				text2.setSingleLine(true);
+				text2.setLayoutParams(param);
+				text2.setEllipsize(TextUtils.TruncateAt.END);
+				text2.setTextColor(Color.rgb(114, 140, 158));
+				innerLayout.addView(text2);
+
+				viewHolder.subInfo_layout_list.addView(innerLayout);
+				// The listener keeps this line's info and the row's item, so each line opens the
+				// detail screen for its own entry; month is always 1 from here.
+				innerLayout.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						Intent intent = new Intent();
+						intent.putExtra("wid", info.getId());
+						intent.putExtra("month", 1);
+						intent.putExtra("prizeLevel", item.getPrize_level());
+						intent.setClass(context, SeedWorksDetailActivity.class);
+						context.startActivity(intent);
+					}
+				});
+			}
+		}
+		return convertView;
+	}
+
+	/**
+	 * Holds the row's views and the font loaded when the row was inflated.
+	 */
+	static class ViewHolder {
+		public LinearLayout subInfo_layout_list;
+		public TextView textview_year_list;
+		public ImageView imageview_win_list;
+		public Typeface typeface;
+	}
+
+}
