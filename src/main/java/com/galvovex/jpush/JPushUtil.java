@@ -1,0 +1,11 @@
+package com.galvovex.jpush;
+
+public class JPushUtil {
+
+	/**
+	 * null、空串或只有空白时为true
+	 */
+	public static boolean isEmpty(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+}

@@ -1,0 +1,43 @@
+package com.mitano.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mitano.basic.BasicAdapter;
+import com.mitano.entity.WorksSearchInfo;
+import com.galvovex.poetry.App;
+import com.galvovex.poetry.R;
+import com.dalrevex.JsonPraise;
+
+import java.util.List;
+
+/**
+ * 汇友作品搜索结果：标题、时间、内容摘要。
+ */
+public class WorksSearchList extends BasicAdapter<WorksSearchInfo> {
+
+	public WorksSearchList(List<WorksSearchInfo> list, Context context) {
+		super(list, context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		WorksSearchInfo item = getItem(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_works_search, null);
+			Typeface type = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/FZQKBYSJW.TTF");
+			((TextView) findView(R.id.text_title, convertView)).setTypeface(type);
+		}
+		TextView title = findView(R.id.text_title, convertView);
+		TextView time = findView(R.id.text_time, convertView);
+		TextView count = findView(R.id.text_count, convertView);
+		title.setText(item.getTitle());
+		time.setText(JsonPraise.TimeStamp2Date(item.getCtime()));
+		count.setText(JsonPraise.htmlToString(item.getContent()));
+		return convertView;
+	}
+}

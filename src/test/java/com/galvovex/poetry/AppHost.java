@@ -1,0 +1,125 @@
+package com.galvovex.poetry;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galvovex.poetry.backend.LocalBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: the host's part for the app under Robolectric. It starts the local backend and points
+ * the JVM's proxy setting at it (before the app is created), launches the package's launcher
+ * activity, follows every activity the app starts and reads commands from stdin, one a line:
+ * screen | click ID | click "text" | item ID N | type ID words | back | shot FILE.png | wait
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+	static LocalBackend backend;
+
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		boolean ok = JUnitCore.runClasses(AppHost.class).wasSuccessful();
+		System.exit(ok ? 0 : 1);
+	}
+
+	/** Runs before the app is created, so the app's first request already goes to the local backend. */
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend = LocalBackend.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+	}
+
+	private final Map<String, String> codesShown = new HashMap<>();
+
+	@Test
+	public void run() throws Exception {
+		Driver d = new Driver().launch();
+		System.out.println("ready: " + d.top().getClass().getName());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty()) continue;
+			try {
+				command(d, line);
+			} catch (Throwable t) {
+				System.out.println("error: " + t);
+			}
+			for (Map.Entry<String, String> e : backend.codes().entrySet()) {
+				if (!e.getValue().equals(codesShown.put(e.getKey(), e.getValue()))) {
+					System.out.println("backend: code for " + e.getKey() + " is " + e.getValue());
+				}
+			}
+			if (d.stack.isEmpty()) {
+				System.out.println("the app has closed");
+				break;
+			}
+		}
+	}
+
+	private static void command(Driver d, String line) throws Exception {
+		String[] w = line.split("\\s+", 3);
+		switch (w[0]) {
+		case "screen":
+			System.out.println(d.top().getClass().getName());
+			for (String s : d.screen()) System.out.println(s);
+			break;
+		case "click":
+			if (d.find(line.substring(5).trim()) == null) System.out.println("no such view");
+			else d.click(line.substring(5).trim());
+			break;
+		case "item":
+			d.item(w[1], Integer.parseInt(w[2].trim()));
+			break;
+		case "type":
+			if (!(d.find(w[1]) instanceof EditText)) System.out.println("no text field: " + w[1]);
+			else d.type(w[1], w.length > 2 ? w[2] : "").settle();
+			break;
+		case "back":
+			d.back();
+			break;
+		case "shot": {
+			List<View> roots = d.roots();
+			View root = roots.get(0);
+			Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			for (View r : roots) r.draw(c);
+			try (FileOutputStream out = new FileOutputStream(w[1])) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("saved " + w[1]);
+			break;
+		}
+		case "wait":
+			d.waitFor(Duration.ofSeconds(5));
+			break;
+		default:
+			System.out.println("commands: screen | click ID | click \"text\" | item ID N | type ID words | back | shot FILE.png | wait");
+		}
+	}
+}
