@@ -1,0 +1,44 @@
+package com.galvovex.poetry;
+
+import android.content.Intent;
+
+import com.galvovex.poetry.activities.LoginActivity;
+import com.galvovex.poetry.backend.LocalBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the job tests: the local backend behind the JVM's proxy setting, started before the app is created, and a driver. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+	protected static LocalBackend backend;
+
+	protected final Driver d = new Driver();
+
+	@BeforeClass
+	public static void startBackend() {
+		backend = LocalBackend.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+	}
+
+	/** Opens a screen by its intent, as Android would. */
+	protected Driver open(Class<?> activity) {
+		return d.start(new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	/** Logs in through LoginActivity as a user would. */
+	protected Driver login(String mobile, String password) {
+		open(LoginActivity.class).type("editText_username", mobile).type("editText_password", password);
+		return d.click("button_login");
+	}
+}
