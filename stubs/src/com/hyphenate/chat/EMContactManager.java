@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK (in memory), written for this project: contacts (an added contact is accepted
-// at once, on both sides) and an empty black list.
+// at once, on both sides) and each user's black list.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -12,22 +12,34 @@ import com.hyphenate.exceptions.HyphenateException;
 public class EMContactManager {
 	private final EMClient client;
 	private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
+	private final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
 
 	EMContactManager(EMClient client) {
 		this.client = client;
 	}
 
-	private List<String> contactsOf(String user) {
-		List<String> list = contacts.get(user);
+	private static List<String> of(Map<String, List<String>> map, String user) {
+		List<String> list = map.get(user);
 		if (list == null) {
 			list = new ArrayList<String>();
-			contacts.put(user, list);
+			map.put(user, list);
 		}
 		return list;
 	}
 
-	public List<String> getBlackListUsernames() {
-		return new ArrayList<String>();
+	private List<String> contactsOf(String user) {
+		return of(contacts, user);
+	}
+
+	/** 当前用户的黑名单（副本） */
+	public synchronized List<String> getBlackListUsernames() {
+		return new ArrayList<String>(of(blackLists, client.getCurrentUser()));
+	}
+
+	/** 把 username 加入当前用户的黑名单（仍是好友） */
+	public synchronized void addUserToBlackList(String username) {
+		if (!of(blackLists, client.getCurrentUser()).contains(username))
+			of(blackLists, client.getCurrentUser()).add(username);
 	}
 
 	public synchronized void addContact(String username, String reason) throws HyphenateException {

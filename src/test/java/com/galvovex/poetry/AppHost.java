@@ -1,5 +1,6 @@
 package com.galvovex.poetry;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -27,7 +30,7 @@ import java.util.Map;
  * The start: the host's part for the app under Robolectric. It starts the local backend and points
  * the JVM's proxy setting at it (before the app is created), launches the package's launcher
  * activity, follows every activity the app starts and reads commands from stdin, one a line:
- * screen | click ID | click "text" | item ID N | type ID words | back | shot FILE.png | wait
+ * screen | click ID | click "text" | item ID N | type ID words | swipe ID | pull ID [up|down] | restart | start ACTIVITY | back | shot FILE.png | wait
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,7 @@ public class AppHost {
 		System.out.println("ready: " + d.top().getClass().getName());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
+		int toasts = ShadowToast.shownToastCount();
 		while ((line = in.readLine()) != null) {
 			line = line.trim();
 			if (line.isEmpty()) continue;
@@ -69,6 +73,10 @@ public class AppHost {
 				command(d, line);
 			} catch (Throwable t) {
 				System.out.println("error: " + t);
+			}
+			if (ShadowToast.shownToastCount() > toasts) {
+				toasts = ShadowToast.shownToastCount();
+				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			for (Map.Entry<String, String> e : backend.codes().entrySet()) {
 				if (!e.getValue().equals(codesShown.put(e.getKey(), e.getValue()))) {
@@ -100,6 +108,21 @@ public class AppHost {
 			if (!(d.find(w[1]) instanceof EditText)) System.out.println("no text field: " + w[1]);
 			else d.type(w[1], w.length > 2 ? w[2] : "").settle();
 			break;
+		case "swipe":
+			d.swipe(w[1]);
+			break;
+		case "restart":
+			d.restart();
+			break;
+		case "start": {
+			// an activity of the manifest by its intent, as another app or the system would start it
+			String cls = w[1].startsWith(".") ? "com.galvovex.poetry" + w[1] : w[1];
+			d.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), cls));
+			break;
+		}
+		case "pull":
+			d.pull(w[1], !(w.length > 2 && w[2].trim().equals("down")));
+			break;
 		case "back":
 			d.back();
 			break;
@@ -119,7 +142,7 @@ public class AppHost {
 			d.waitFor(Duration.ofSeconds(5));
 			break;
 		default:
-			System.out.println("commands: screen | click ID | click \"text\" | item ID N | type ID words | back | shot FILE.png | wait");
+			System.out.println("commands: screen | click ID | click \"text\" | item ID N | type ID words | swipe ID | pull ID [up|down] | restart | start ACTIVITY | back | shot FILE.png | wait");
 		}
 	}
 }

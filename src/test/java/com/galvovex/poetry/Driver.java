@@ -6,13 +6,23 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chat.EMClient;
+import com.galvovex.poetry.async.core.ExecutorDelegate;
+import com.lidroid.xutils.HttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +48,21 @@ public class Driver {
 	public Driver launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/**
+	 * A new start of the app, as after its process ended: the activities go, and so does the session the App kept in
+	 * memory (login flags, uid, the chat stand-in's user); prefs and databases stay. App.onCreate runs again, then the launcher.
+	 */
+	public Driver restart() {
+		while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+		App app = App.getInstence();
+		app.setIsLogin(false);
+		app.setUid(null);
+		app.setHX_isLogin(false);
+		EMClient.getInstance().logout(true, null);
+		app.onCreate();
+		return launch();
 	}
 
 	public Driver start(Intent intent) {
@@ -58,12 +84,18 @@ public class Driver {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				boolean changed = follow();
 				Thread.sleep(50);
-				quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+				quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || HttpUtils.inFlight() > 0 || xmlBusy() ? 0 : quiet + 1;
 			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
 		return this;
+	}
+
+	/** Requests of the XML API still running on its pool. */
+	private static boolean xmlBusy() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorDelegate.getExecutorService();
+		return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 	}
 
 	private boolean follow() {
@@ -95,8 +127,13 @@ public class Driver {
 				ActivityController<? extends Activity> c = stack.remove(i);
 				if (i == stack.size() && !a.isDestroyed()) c.pause().stop();
 				if (i == stack.size() && i > 0) {
-					shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), sa.getResultCode(), sa.getResultIntent());
-					stack.get(i - 1).restart().start().resume();
+					try {
+						shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), sa.getResultCode(), sa.getResultIntent());
+					} catch (RuntimeException notForResult) {
+						// the parent did not start it for a result
+					}
+					// one that is finishing too (finishAllActivity) is not brought back
+					if (!stack.get(i - 1).get().isFinishing()) stack.get(i - 1).restart().start().resume();
 				}
 				if (!a.isDestroyed()) c.destroy();
 			}
@@ -148,7 +185,9 @@ public class Driver {
 	private static View find(View v, String id, String text) {
 		if (!v.isShown()) return null;
 		if (id != null && id.equals(idName(v))) return v;
-		if (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (text != null && v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+				|| text.equals(((TextView) v).getText().toString().replace("\n", "\\n")) || link(v, text) != null)) return v;
+		if (text != null && !(v instanceof TextView) && text.equals(String.valueOf(v.getContentDescription()))) return v; // as screen shows it
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
@@ -171,16 +210,46 @@ public class Driver {
 
 	public Driver click(String idOrText) {
 		View v = view(idOrText);
+		ClickableSpan link = idOrText.startsWith("\"") ? link(v, idOrText.substring(1, idOrText.length() - 1)) : null;
+		if (link != null) {
+			tap((TextView) v, ((Spanned) ((TextView) v).getText()).getSpanStart(link));
+			return settle();
+		}
 		if (!v.performClick()) {
 			View row = v;
-			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-			if (row.getParent() instanceof AdapterView) {
+			// a touch goes to the nearest clickable view that holds it (a row with its own listener), else to the list
+			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+				if (row.isClickable()) break;
+			}
+			if (row != v && row.isClickable()) row.performClick();
+			else if (row.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) row.getParent();
 				int pos = list.getPositionForView(row);
 				list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
 			}
 		}
 		return settle();
+	}
+
+	/** The link (ClickableSpan) of a TextView whose text is exactly text; null if none. */
+	private static ClickableSpan link(View v, String text) {
+		if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+		Spanned s = (Spanned) ((TextView) v).getText();
+		for (ClickableSpan c : s.getSpans(0, s.length(), ClickableSpan.class))
+			if (text.equals(s.subSequence(s.getSpanStart(c), s.getSpanEnd(c)).toString())) return c;
+		return null;
+	}
+
+	/** A finger's tap on a character of a laid-out TextView. */
+	private static void tap(TextView v, int offset) {
+		Layout l = v.getLayout();
+		int line = l.getLineForOffset(offset);
+		float x = l.getPrimaryHorizontal(offset) + 1 + v.getTotalPaddingLeft() - v.getScrollX();
+		float y = (l.getLineTop(line) + l.getLineBottom(line)) / 2f + v.getTotalPaddingTop() - v.getScrollY();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Clicks data row n (from 0, after any header rows) of the list or grid id. */
@@ -208,6 +277,33 @@ public class Driver {
 	public Driver type(String id, String words) {
 		((EditText) view(id)).setText(words);
 		return this;
+	}
+
+	/** A finger's swipe from right to left across the view id (a pager turns to its next page). */
+	public Driver swipe(String id) {
+		View v = view(id);
+		float y = v.getHeight() / 2f, w = v.getWidth();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+		for (int i = 1; i <= 8; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+		return settle();
+	}
+
+	/** A finger's pull on the pull-to-refresh list id: up at its last row (next page), or down at its top (reload). */
+	public Driver pull(String id, boolean up) {
+		PullToRefreshListView p = (PullToRefreshListView) view(id);
+		ListView lv = p.getRefreshableView();
+		lv.setSelection(up ? lv.getCount() - 1 : 0);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		float x = p.getWidth() / 2f, y = p.getHeight() * 0.8f;
+		float[] ys = up ? new float[] { y, y / 2, y / 4 } : new float[] { y / 4, y / 2, y };
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, ys[1], 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, ys[2], 0));
+		return settle();
 	}
 
 	public Driver back() {

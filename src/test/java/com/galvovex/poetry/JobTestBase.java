@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import com.galvovex.poetry.activities.LoginActivity;
 import com.galvovex.poetry.backend.LocalBackend;
+import com.galvovex.poetry.util.SharePrefenceUtils;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,14 @@ public abstract class JobTestBase {
 	@AfterClass
 	public static void stopBackend() {
 		backend.stop();
+	}
+
+	/** SharePrefenceUtils keeps the App of the first test in a static; a process has one App, so point it at this test's. */
+	@Before
+	public void freshProcess() throws ReflectiveOperationException {
+		java.lang.reflect.Field app = SharePrefenceUtils.class.getDeclaredField("mApp");
+		app.setAccessible(true);
+		app.set(null, RuntimeEnvironment.getApplication());
 	}
 
 	/** Opens a screen by its intent, as Android would. */

@@ -356,6 +356,7 @@ public class LocalBackend {
 	}
 
 	private static List<JsonObject> newest(List<JsonObject> l) {
+		Collections.reverse(l); // 同一秒的记录：后加的在前
 		Collections.sort(l, new Comparator<JsonObject>() {
 			public int compare(JsonObject a, JsonObject b) {
 				return Long.compare(Long.parseLong(s(b, "ctime")), Long.parseLong(s(a, "ctime")));
@@ -493,8 +494,8 @@ public class LocalBackend {
 				return reply(false, "该手机号已注册");
 			if (q.p("code").isEmpty() || !q.p("code").equals(codes.get(mobile)))
 				return reply(false, "验证码错误");
-			if (q.p("password").isEmpty())
-				return reply(false, "请输入密码");
+			if (q.p("password").length() != 6)
+				return reply(false, "密码须为6位");
 			codes.remove(mobile);
 			data("users").add(obj("uid", nextId(), "mobile", mobile, "password", q.p("password"), "nickname", mobile, "face", "/Uploads/face/default.png",
 					"zhuangtai", "", "sex", "0", "city", "", "birthday", "", "hx_password", "hx" + mobile, "is_tongzhi", "1", "is_telbook", "0"));
@@ -506,8 +507,8 @@ public class LocalBackend {
 				return reply(false, "该手机号未注册");
 			if (q.p("code").isEmpty() || !q.p("code").equals(codes.get(mobile)))
 				return reply(false, "验证码错误");
-			if (q.p("password").isEmpty())
-				return reply(false, "请输入密码");
+			if (q.p("password").length() != 6)
+				return reply(false, "密码须为6位");
 			codes.remove(mobile);
 			u.addProperty("password", q.p("password"));
 			return reply(true, "密码修改成功");

@@ -26,6 +26,7 @@ import com.mitano.entity.LoginInfo;
 import com.mitano.poetry.space.MySpace;
 import com.galvovex.poetry.App;
 import com.galvovex.poetry.R;
+import com.galvovex.poetry.manager.UserSqlManager;
 import com.galvovex.poetry.widget.XRTextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.dalrevex.InternetInterface;
@@ -146,6 +147,7 @@ public class LoginActivity extends com.mitano.basic.BaseActivity implements View
 					App.getInstence().setUid(uid);
 					App.getInstence().setAlias(uid);
 					App.getInstence().setIsLogin(true);
+					new UserSqlManager(this).setCurrentUser(uid, logininfo.getMobile());
 
 					Intent intent = new Intent(LoginActivity.this, MySpace.class);
 					startActivity(intent);

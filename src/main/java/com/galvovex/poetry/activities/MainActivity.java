@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,6 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 		} else {
 			activity = this;
 		}
+		registerReceiver(mMessageReceiver = new MessageReceiver(), new IntentFilter(MESSAGE_RECEIVED_ACTION));
 		 
 
 	}
@@ -371,6 +373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mMessageReceiver);
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.galvovex.poetry.R;
-import com.galvovex.poetry.api.entity.MatchPlatformNewInfo;
+import com.galvovex.poetry.api.entity.NewsColumnInfo;
 import com.galvovex.poetry.entity.User;
 import com.galvovex.poetry.manager.UserSqlManager;
 
@@ -31,7 +31,7 @@ public class MatchDetailsActivity extends BaseActivity {
 	 * The page to show. It is read from the "newsColumnInfo" extra, and the same object is
 	 * forwarded under that key to SeedWorksActivity and MyEventActivity.
 	 */
-	private MatchPlatformNewInfo mNewsColumnInfo; // 赛事平台信息
+	private NewsColumnInfo mNewsColumnInfo; // 赛事平台信息
 	
 	private WebView            webView = null;
 	
@@ -84,9 +84,9 @@ public class MatchDetailsActivity extends BaseActivity {
 		Intent intent = getIntent();//接受传过来的数据
 		if(intent != null){
 			
-			// Precondition: the intent extras must hold a MatchPlatformNewInfo under
+			// Precondition: the intent extras must hold a NewsColumnInfo under
 			// "newsColumnInfo".
-			mNewsColumnInfo = (MatchPlatformNewInfo)getIntent().getExtras().getSerializable("newsColumnInfo");
+			mNewsColumnInfo = (NewsColumnInfo)getIntent().getExtras().getSerializable("newsColumnInfo");
 			jdt_list = mNewsColumnInfo.getJdt_list();
 			webView.loadUrl(mNewsColumnInfo.getHref());
 			webView.setWebViewClient(new WebViewClient() {

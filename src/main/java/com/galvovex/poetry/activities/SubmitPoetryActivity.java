@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,7 +54,7 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
     private PopupWindow meunPopupWindow;
     private int popWinWidth = 0;
     private LayoutInflater inflater;
-    private RelativeLayout typeChooseLayout;
+    private FrameLayout typeChooseLayout;
     private List<PoetryType> poetryTypeList;
     private PoemTypeAdapter mPoemTypeAdapter;
     private Button btCommand;
@@ -177,7 +177,7 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
         mTypeTv.setText("选择分组");
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        typeChooseLayout = (RelativeLayout) inflater.inflate(
+        typeChooseLayout = (FrameLayout) inflater.inflate(
                 R.layout.type_peotry_popwinon, null);
         // The layout has no width until it has been measured. The posted runnable reads it after
         // layout, and the popup uses it as its width.

@@ -1653,12 +1653,8 @@ public class MatchPlatFormAPI extends BaseAPI {
 				if (obj != null) {
 					final XmlPage page = obj.getObj();					
 					if (page != null) {
-						// Success requires response code 1000. Any other code leaves the flag as
-						// the AsyncResult constructor took it from obj, and no payload object is
-						// attached in either case.
-						if (page.getResponse_code() == 1000){
-							res.setSuccess(true);
-						}
+						// Success requires response code 1000; no payload object is attached.
+						res.setSuccess(page.getResponse_code() == 1000);
 					}
 				} else {
 					res.setSuccess(false);

@@ -19,13 +19,14 @@ public class LocalFileManager {
 	}
 
 	/**
-	 * 在SD卡上创建应用使用的目录(图片、网页分享图片、更新包)
+	 * 在SD卡上创建应用使用的目录(图片、网页分享图片、更新包、头像)
 	 */
 	public void initSoftDir() {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return;
 		}
-		String[] dirs = { Constant.imagePath, Constant.imageWebViewPath, Constant.updatePath };
+		String[] dirs = { Constant.imagePath, Constant.imageWebViewPath, Constant.updatePath,
+				Environment.getExternalStorageDirectory() + "/PoemChina/" }; // 头像临时文件
 		for (String dir : dirs) {
 			File file = new File(dir);
 			if (!file.exists()) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.galvovex.poetry.Constant;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.DoggerelDetailActivity;
+import com.galvovex.poetry.adapters.DoggerelInfoAdapter;
 import com.galvovex.poetry.api.ShiciAPI;
 import com.galvovex.poetry.api.entity.DaYouInfo;
 import com.galvovex.poetry.api.entity.DaYouListInfo;
@@ -126,6 +127,7 @@ public class DoggerelFragment extends
 				if (getActivity() != null && contentListView != null) {
 					contentListView.setDivider(getActivity().getResources().getDrawable(R.drawable.bg_tran));
 				}
+				setAdapter(new DoggerelInfoAdapter(getActivity(), list));
 			} else {
 				getAdapter().addData(list, false);
 			}

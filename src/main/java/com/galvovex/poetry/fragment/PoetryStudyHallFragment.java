@@ -64,8 +64,6 @@ public class PoetryStudyHallFragment extends BaseHttpRefreshLoadMoreListFragment
     public void onResume() {
         super.onResume();
         System.out.println("onResume"+getArguments().getString("cid"));
-        // Every resume repeats the request for curPage, which is the last page asked for.
-        loadMore(curPage);
         if(list != null)getAdapter().notifyDataSetChanged();
     }
 

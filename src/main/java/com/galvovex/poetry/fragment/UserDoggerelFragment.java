@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.galvovex.poetry.Constant;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.DoggerelDetailActivity;
+import com.galvovex.poetry.adapters.DoggerelInfoAdapter;
 import com.galvovex.poetry.api.ShiciAPI;
 import com.galvovex.poetry.api.entity.DaYouInfo;
 import com.galvovex.poetry.api.entity.DaYouListInfo;
@@ -105,9 +106,8 @@ public class UserDoggerelFragment extends BaseHttpRefreshLoadMoreListFragment<Da
                 if (getActivity() != null && listView != null) {
                     listView.setDivider(getActivity().getResources().getDrawable(R.drawable.bg_tran));
                 }
+                setAdapter(new DoggerelInfoAdapter(getActivity(), datas));
             } else {
-                // The first page only sets the divider. Later pages are appended to the existing
-                // adapter.
                 getAdapter().addData(datas, false);
             }
 

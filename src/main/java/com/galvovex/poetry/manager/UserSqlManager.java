@@ -97,6 +97,29 @@ public class UserSqlManager extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * 登录成功：该用户成为在线的非默认用户(没有默认用户时先建一个离线的)；userid为null(退出登录)时默认用户重新在线。用后关闭
+	 */
+	public void setCurrentUser(String userid, String mobile) throws SQLException {
+		try {
+			if (userid != null && getDefaultUser() == null) {
+				createDefaultUser("");
+			}
+			SQLiteDatabase db = getWritableDatabase();
+			db.execSQL("UPDATE " + TABLE + " SET online = 0");
+			if (userid == null) {
+				db.execSQL("UPDATE " + TABLE + " SET online = 1 WHERE isdefault = 1");
+			} else {
+				db.execSQL("DELETE FROM " + TABLE + " WHERE isdefault = 0 AND userid = ?", new Object[] { userid });
+				db.execSQL("INSERT INTO " + TABLE + " (userid, mobilenumber, online) VALUES (?, ?, 1)", new Object[] { userid, mobile });
+			}
+		} catch (android.database.SQLException e) {
+			throw new SQLException(e);
+		} finally {
+			close();
+		}
+	}
+
+	/**
 	 * 关闭数据库
 	 */
 	public void Release() {

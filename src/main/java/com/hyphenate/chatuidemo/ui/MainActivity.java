@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 聊天首页：会话列表（最近的在前，显示未读数），其后是还没有会话的好友；点击进入聊天。
+ * 聊天首页：会话列表（最近的在前，显示未读数），其后是还没有会话的好友；点击进入聊天，右上角添加好友。
  */
 public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView conversationList;
@@ -101,6 +101,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	public void onLeftButtonClick(View v) {
 		finish();
+	}
+
+	/** 添加好友 */
+	public void onRightButtonClick(View v) {
+		startActivity(new Intent(this, AddFriendActivity.class));
 	}
 
 	class ConversationAdapter extends BasicAdapter<String> {

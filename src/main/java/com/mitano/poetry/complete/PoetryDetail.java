@@ -709,10 +709,10 @@ public class PoetryDetail extends BaseActivity implements PullToRefreshBase.OnRe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		pid = zuopin.getList().get(position - 2).getId();
-		this.hint = zuopin.getList().get(position - 2).getNickname();
+		pid = data.get(position - 2).getId();
+		this.hint = data.get(position - 2).getNickname();
 
-		String hint = zuopin.getList().get(position - 2).getNickname();
+		String hint = data.get(position - 2).getNickname();
 
 		if (Utils.isMobileNO(hint)) {
 			hint = hint.substring(0, 3) + "****" + hint.substring(7, 11);

@@ -27,6 +27,7 @@ import com.mitano.Interface.InternetCallBack;
 import com.mitano.basic.BaseActivity;
 import com.galvovex.poetry.App;
 import com.galvovex.poetry.R;
+import com.galvovex.poetry.manager.UserSqlManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -226,7 +227,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 	String city, data;
 
 	@SuppressLint({"NewApi", "ValidFragment"})
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		@SuppressLint("NewApi")
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -242,8 +243,9 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// Do something with the date chosen by the user
-			data = new StringBuilder(String.valueOf(year)).append("-").append(month + 1).append("-").append(day).toString();
-			updateUserinfo("birthday", data, 1);
+			PersonalSetting a = (PersonalSetting) getActivity();
+			a.data = new StringBuilder(String.valueOf(year)).append("-").append(month + 1).append("-").append(day).toString();
+			a.updateUserinfo("birthday", a.data, 1);
 		}
 
 		@Override
@@ -428,6 +430,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 				mam.finishAllActivity();
 				App.getInstence().setUid(null);
 				App.getInstence().setIsLogin(false);
+				new UserSqlManager(this).setCurrentUser(null, null);
 				DemoHelper.getInstance().logout(true, null);
 			}
 		} catch (Exception e) {

@@ -41,4 +41,10 @@ public class RequestParams {
 		}
 		return sb.toString();
 	}
+
+	/** POST 的调用方把 toString() 当作请求体 */
+	@Override
+	public String toString() {
+		return getParamString();
+	}
 }

@@ -1,0 +1,208 @@
+package com.galvovex.poetry.jobs;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.galvovex.poetry.JobTestBase;
+import com.galvovex.poetry.R;
+import com.galvovex.poetry.activities.LoginActivity;
+import com.galvovex.poetry.activities.MainActivity;
+import com.galvovex.poetry.activities.PicNewsHistoryActivity;
+import com.galvovex.poetry.activities.WebViewActivity;
+import com.galvovex.poetry.util.SharePrefenceUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.viewpagerindicator.widget.AutoSlideViewPagerAdapterInterface;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = HomeTest.DeviceWebView.class)
+public class HomeTest extends JobTestBase {
+
+	/** A device's WebView ignores loadUrl(null) (the article page calls it after its real load); Robolectric's records it. */
+	@Implements(WebView.class)
+	public static class DeviceWebView extends ShadowWebView {
+		@Implementation
+		protected void loadUrl(String url) {
+			if (url != null) super.loadUrl(url);
+		}
+	}
+
+	private static final String HOST = "http://203.0.113.10";
+
+	private String loaded(String webViewId) {
+		return shadowOf((WebView) d.view(webViewId)).getLastLoadedUrl();
+	}
+
+	/** Scrolls the history list to its end and drags it up, as a finger would. */
+	private void pullUp() {
+		PullToRefreshListView p = (PullToRefreshListView) d.view("poemlist");
+		ListView lv = p.getRefreshableView();
+		lv.setSelection(lv.getCount() - 1);
+		d.settle();
+		long t = SystemClock.uptimeMillis();
+		float x = p.getWidth() / 2f, y = p.getHeight() * 0.8f;
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y / 2, 0));
+		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y / 4, 0));
+		d.settle();
+	}
+
+	/** J5: Back on the home screen asks first; cancel stays, OK closes the app. */
+	@Test
+	public void backOnHomeAsksThenCloses() {
+		open(MainActivity.class).back();
+		assertEquals("确定要退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		d.click("\"取消\"");
+		assertEquals(MainActivity.class, d.top().getClass());
+		d.back().click("\"确定\"");
+		assertTrue(d.stack.isEmpty());
+	}
+
+	/** J6: the home banner shows the carousel banners with a dot each, slides by itself, and a tap opens the banner's page. */
+	@Test
+	public void homeBannerSlidesAndOpensItsPage() {
+		open(MainActivity.class);
+		ViewPager pager = (ViewPager) d.view("pager");
+		assertEquals(3, ((AutoSlideViewPagerAdapterInterface) pager.getAdapter()).getRealCount());
+		d.click("imageView");
+		assertEquals(WebViewActivity.class, d.top().getClass());
+		assertEquals(HOST + "/Index/news/id/51", d.top().getIntent().getDataString());
+		d.back();
+		int first = pager.getCurrentItem();
+		d.waitFor(Duration.ofSeconds(4));
+		assertEquals(first + 1, pager.getCurrentItem());
+	}
+
+	/** J7: the news history loads page 1, a pull up adds page 2, one more finds the end; a row opens its article. */
+	@Test
+	public void newsHistoryPagesToTheEnd() {
+		open(MainActivity.class).click("\"往期\"");
+		assertEquals(PicNewsHistoryActivity.class, d.top().getClass());
+		assertEquals(10, d.rows("poemlist"));
+		pullUp();
+		assertEquals(12, d.rows("poemlist"));
+		pullUp();
+		assertEquals(12, d.rows("poemlist"));
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		d.item("poemlist", 11);
+		assertEquals(HOST + "/Index/news/id/72", d.top().getIntent().getDataString());
+	}
+
+	/** J7: with no history at all the list shows the no-data view. */
+	@Test
+	public void emptyNewsHistoryShowsNoData() {
+		JsonArray saved;
+		synchronized (backend) {
+			saved = backend.data("banners").deepCopy();
+			JsonArray keep = new JsonArray();
+			for (JsonElement b : saved)
+				if (!"0".equals(b.getAsJsonObject().get("type").getAsString())) keep.add(b);
+			backend.data("banners").asList().clear();
+			backend.data("banners").addAll(keep);
+		}
+		try {
+			open(PicNewsHistoryActivity.class);
+			assertEquals(0, d.rows("poemlist"));
+			View empty = d.list("poemlist").getEmptyView();
+			assertTrue(empty.isShown());
+			assertEquals(R.drawable.iv_not_has_data, shadowOf(((ImageView) empty).getDrawable()).getCreatedFromResId());
+		} finally {
+			synchronized (backend) {
+				backend.data("banners").asList().clear();
+				backend.data("banners").addAll(saved);
+			}
+		}
+	}
+
+	/** J8: the article page shows its title, loads the page and shares it through the system chooser. */
+	@Test
+	public void articleLoadsAndShares() {
+		open(MainActivity.class).click("imageView");
+		assertEquals("诗词中国", d.text("textView_title"));
+		assertEquals(HOST + "/Index/news/id/51", loaded("webview_meiri"));
+		d.click("button_right");
+		Intent chooser = d.sent.get(d.sent.size() - 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("第三届诗词大赛开幕", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(HOST + "/Index/news/id/51"));
+	}
+
+	/** J8 and J2: on mobile data without the user's consent the article is not loaded; on wifi it is. */
+	@Test
+	public void articleOnMobileDataNeedsConsent() {
+		SharePrefenceUtils.setAccessMobileNet(false);
+		network(ConnectivityManager.TYPE_MOBILE);
+		open(MainActivity.class).click("imageView");
+		assertNull(loaded("webview_meiri"));
+		d.back();
+		network(ConnectivityManager.TYPE_WIFI);
+		d.click("imageView");
+		assertEquals(HOST + "/Index/news/id/51", loaded("webview_meiri"));
+	}
+
+	/** Sets the active network and sends the system's connectivity broadcast. */
+	private void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		d.settle();
+	}
+
+	/** J9: the toolbar's web sections open the web page screen on their addresses. */
+	@Test
+	public void toolbarWebSectionsOpenTheirPages() {
+		open(MainActivity.class);
+		String[][] sections = { { "textViewGengDuo", "http://weidian.com/?userid=000000000" },
+				{ "textViewShicigelv", "http://poetry-rules.example/m/" }, { "textViewZiXiuKe", "http://poetry-school.example/Xueyuan" } };
+		for (String[] s : sections) {
+			d.click(s[0]);
+			assertEquals(com.mitano.poetry.WebViewActivity.class, d.top().getClass());
+			assertEquals(s[1], loaded("webview_meiri"));
+			d.click("back");
+		}
+	}
+
+	/** J10: 参赛 while logged out asks to log in. */
+	@Test
+	public void contestWhileLoggedOutAsksToLogIn() {
+		open(MainActivity.class).click("textViewCanSai");
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class, d.top().getClass());
+	}
+
+	/** J10: 参赛 when logged in opens the contest page the server names for the user. */
+	@Test
+	public void contestWhenLoggedInOpensItsPage() {
+		login("13800000001", "123456");
+		open(MainActivity.class).click("textViewCanSai");
+		assertEquals(com.mitano.poetry.WebViewActivity.class, d.top().getClass());
+		assertEquals(HOST + "/Index/bisai/uid/1", loaded("webview_meiri"));
+	}
+}
