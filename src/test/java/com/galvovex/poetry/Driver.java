@@ -291,9 +291,11 @@ public class Driver {
 		return settle();
 	}
 
-	/** A finger's pull on the pull-to-refresh list id: up at its last row (next page), or down at its top (reload). */
+	/** A finger's pull on the pull-to-refresh list that holds the view id: up at its last row (next page), or down at its top (reload). */
 	public Driver pull(String id, boolean up) {
-		PullToRefreshListView p = (PullToRefreshListView) view(id);
+		View v = view(id);
+		while (!(v instanceof PullToRefreshListView)) v = (View) v.getParent();
+		PullToRefreshListView p = (PullToRefreshListView) v;
 		ListView lv = p.getRefreshableView();
 		lv.setSelection(up ? lv.getCount() - 1 : 0);
 		settle();

@@ -1,6 +1,11 @@
 package com.galvovex.poetry;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalrevex.city.MyLetterSortView;
 
 import com.galvovex.poetry.activities.LoginActivity;
 import com.galvovex.poetry.backend.LocalBackend;
@@ -12,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Base of the job tests: the local backend behind the JVM's proxy setting, started before the app is created, and a driver. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +48,23 @@ public abstract class JobTestBase {
 		app.set(null, RuntimeEnvironment.getApplication());
 	}
 
+	protected static Intent intent(Class<?> activity) {
+		return new Intent(RuntimeEnvironment.getApplication(), activity);
+	}
+
 	/** Opens a screen by its intent, as Android would. */
 	protected Driver open(Class<?> activity) {
-		return d.start(new Intent(RuntimeEnvironment.getApplication(), activity));
+		return d.start(intent(activity));
+	}
+
+	/** A finger on letter s of the A–Z bar. */
+	protected void touchLetter(String s) {
+		View bar = d.view("right_letter");
+		float y = (Arrays.asList(MyLetterSortView.LETTERS).indexOf(s) + 0.5f) * bar.getHeight() / MyLetterSortView.LETTERS.length;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+		d.settle();
 	}
 
 	/** Logs in through LoginActivity as a user would. */

@@ -8,7 +8,6 @@ import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.LoginActivity;
 import com.galvovex.poetry.activities.MainActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mitano.entity.Zuopin;
 import com.mitano.poetry.complete.PoemToFriends;
 import com.mitano.poetry.complete.PoetryDetail;
@@ -50,21 +49,16 @@ public class CommunityTest extends JobTestBase {
 		return (CheckBox) l.getChildAt(n + l.getHeaderViewsCount() - l.getFirstVisiblePosition()).findViewById(box);
 	}
 
-	private void pullUp() {
-		((PullToRefreshListView) d.view("poemlist")).pullUp();
-		d.settle();
-	}
-
 	/** J16: 汇友 on the home toolbar shows the newest works, ten a page; pulling up adds the next page, then says there is no more. */
 	@Test
 	public void browseNewestWorksPageByPage() {
 		open(MainActivity.class).click("textViewJiangYou");
 		assertEquals(PoemToFriends.class, d.top().getClass());
 		assertEquals(10, d.rows("poemlist"));
-		pullUp();
+		d.pull("poemlist", true);
 		assertEquals(count("1"), d.rows("poemlist"));
 		assertEquals("春日偶成", row(count("1") - 1).getTitle());
-		pullUp();
+		d.pull("poemlist", true);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(count("1"), d.rows("poemlist"));
 		String aid = row(0).getAid();
@@ -80,7 +74,7 @@ public class CommunityTest extends JobTestBase {
 		d.click("\"话题\"");
 		assertEquals(10, d.rows("poemlist"));
 		assertEquals("你最喜欢哪位诗人？", row(0).getTitle());
-		pullUp();
+		d.pull("poemlist", true);
 		assertEquals(count("2"), d.rows("poemlist"));
 		d.click("\"参与\"");
 		assertEquals(3, d.rows("poemlist"));

@@ -10,9 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
 
-import com.galvovex.poetry.Driver;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.activities.CommitProductionActivity;
 import com.galvovex.poetry.activities.CompetingPlatformsActivity;
@@ -33,7 +31,6 @@ import com.galvovex.poetry.activities.YueduPrizeListActivity;
 import com.galvovex.poetry.api.entity.NewsColumnInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.viewpagerindicator.TabPageIndicator;
 
 import org.junit.Test;
@@ -65,10 +62,6 @@ public class ContestTest extends JobTestBase {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-
-	private Intent intent(Class<?> activity) {
-		return new Intent(RuntimeEnvironment.getApplication(), activity);
-	}
 
 	/** The backend's contest work with this id or name. */
 	private JsonObject work(String idOrName) {
@@ -164,12 +157,10 @@ public class ContestTest extends JobTestBase {
 		d.settle();
 		assertEquals(SearchResultActivity.class, d.top().getClass());
 		assertEquals(10, d.rows("list"));
-		View list = d.view("list");
-		while (!(list instanceof PullToRefreshBase)) list = (View) list.getParent();
-		((PullToRefreshBase<?>) list).pullUp();
-		d.settle();
+		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
-		assertNotNull(d.find("\"春曲0\""));
+		d.list("list").setSelection(0);
+		assertNotNull(d.settle().find("\"春曲0\""));
 	}
 
 	/** J61: submit through the group dialog (a '#' is refused first), then MatchDetails → my contest: a message, and a categorised entry. */

@@ -1,6 +1,5 @@
 package com.galvovex.poetry.jobs;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galvovex.poetry.Constant;
-import com.galvovex.poetry.Driver;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.CommitDoggerelActivity;
@@ -29,12 +27,10 @@ import com.galvovex.poetry.fragment.DoggerelFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.viewpagerindicator.TabPageIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,23 +43,6 @@ import static org.junit.Assert.assertTrue;
 /** J62 doggerel and J63 private messages, on the XML API; nothing in the tree starts these screens, so each opens by its intent. */
 public class DoggerelTest extends JobTestBase {
 
-
-	private Driver start(Intent intent) {
-		d.start(intent);
-		return d.settle();
-	}
-
-	private Intent intent(Class<?> activity) {
-		return new Intent(RuntimeEnvironment.getApplication(), activity);
-	}
-
-	/** The finger's pull up at the end of the pull-to-refresh list that holds the list id. */
-	private void pullUp(String id) {
-		View v = d.view(id);
-		while (!(v instanceof PullToRefreshBase)) v = (View) v.getParent();
-		((PullToRefreshBase<?>) v).pullUp();
-		d.settle();
-	}
 
 	/** A finger's swipe to the left across a third of row n of the list id. */
 	private void halfSwipe(String id, int n) {
@@ -114,9 +93,9 @@ public class DoggerelTest extends JobTestBase {
 		listPage(0);
 		assertEquals(10, d.rows("list"));
 		assertEquals("春游", d.text("textView_title"));
-		pullUp("list");
+		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
-		pullUp("list");
+		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
 		d.item("list", 11);
 		assertEquals(DoggerelDetailActivity.class, d.top().getClass());
@@ -124,9 +103,9 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals(" (12) ", d.text("textView_comment_num"));
 		assertEquals(10, d.rows("list"));
 		assertEquals("收藏", d.text("textview_comment"));
-		pullUp("list");
+		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
-		pullUp("list");
+		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
 		d.type("editText_commentdetail", "照片 妙").click("btn_comment");
 		d.settle();
@@ -160,7 +139,7 @@ public class DoggerelTest extends JobTestBase {
 	/** J62: the comment screen posts and closes; spaces alone are refused. */
 	@Test
 	public void commentOnTheCommentScreen() {
-		start(intent(PingLunDaYouShiActivity.class).putExtra(Constant.INTENT_POETRY_ID, "802").putExtra(Constant.INTENT_PHONE, "13800000004"));
+		d.start(intent(PingLunDaYouShiActivity.class).putExtra(Constant.INTENT_POETRY_ID, "802").putExtra(Constant.INTENT_PHONE, "13800000004"));
 		d.type("editText_comment", "  ").click("button_right");
 		assertEquals("请检查输入内容", ShadowToast.getTextOfLatestToast());
 		d.type("editText_comment", " 明天一定减 ").click("button_right");
@@ -176,7 +155,7 @@ public class DoggerelTest extends JobTestBase {
 	public void searchDoggerelsByTitleAndContent() {
 		TabPageIndicator.typeFlag = 0; // no tab was picked
 		login("13800000002", "654321");
-		start(intent(DoggerelSearchActivity.class).putExtra("listId", new String[] { "" }));
+		d.start(intent(DoggerelSearchActivity.class).putExtra("listId", new String[] { "" }));
 		d.click("iv_search_btn");
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 		d.type("et_search_info", "睡").click("iv_search_btn");
@@ -199,14 +178,14 @@ public class DoggerelTest extends JobTestBase {
 	@Test
 	public void myDoggerelsAndTheWritingForm() {
 		login("13800000001", "123456");
-		start(intent(MyDoggerelActivity.class));
+		d.start(intent(MyDoggerelActivity.class));
 		assertEquals(3, d.rows("list"));
 		assertNull(d.find("button_commitMyPoem"));
 		d.item("list", 0);
 		d.settle();
 		assertEquals("手机", d.text("textview_title"));
 		d.back();
-		start(intent(MyPoemInfoActivity.class));
+		d.start(intent(MyPoemInfoActivity.class));
 		assertEquals(3, d.rows("list"));
 		d.click("button_right");
 		assertEquals(CommitDoggerelActivity.class, d.top().getClass());
@@ -221,13 +200,13 @@ public class DoggerelTest extends JobTestBase {
 	/** J62 and J63 as a guest: the detail asks to log in, and its comment button, the messages and the blocked list open LoginActivity. */
 	@Test
 	public void aGuestIsSentToLogin() {
-		start(intent(DoggerelDetailActivity.class).putExtra(Constant.INTENT_ID, "802").putExtra("POETRY_TETIL", "减肥"));
+		d.start(intent(DoggerelDetailActivity.class).putExtra(Constant.INTENT_ID, "802").putExtra("POETRY_TETIL", "减肥"));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		d.click("btn_comment");
 		assertEquals(LoginActivity.class, d.top().getClass());
-		start(intent(MyPushNewsActivity.class));
+		d.start(intent(MyPushNewsActivity.class));
 		assertEquals(LoginActivity.class, d.top().getClass());
-		start(intent(ShieldManagerActivity.class));
+		d.start(intent(ShieldManagerActivity.class));
 		assertEquals(LoginActivity.class, d.top().getClass());
 	}
 
@@ -235,7 +214,7 @@ public class DoggerelTest extends JobTestBase {
 	@Test
 	public void readAConversationAndReply() {
 		login("13800000001", "123456");
-		start(intent(MyPushNewsActivity.class));
+		d.start(intent(MyPushNewsActivity.class));
 		assertEquals(3, d.rows("myNewsList"));
 		assertEquals("138****0003", d.text("tv_msg_p"));
 		assertEquals("1", d.text("tv_msg_count"));
@@ -260,7 +239,7 @@ public class DoggerelTest extends JobTestBase {
 	@Test
 	public void deleteAConversationAndSearch() {
 		login("13800000001", "123456");
-		start(intent(MyPushNewsActivity.class));
+		d.start(intent(MyPushNewsActivity.class));
 		halfSwipe("myNewsList", 1);
 		assertEquals(2, d.rows("myNewsList"));
 		assertEquals(0, messages("13800000001", "13800000002"));
@@ -280,7 +259,7 @@ public class DoggerelTest extends JobTestBase {
 	@Test
 	public void unblockAUserWhoThenWrites() {
 		login("13800000005", "333333");
-		start(intent(DoggerelDetailActivity.class).putExtra(Constant.INTENT_ID, "801").putExtra("AUTHOR", "13800000001"));
+		d.start(intent(DoggerelDetailActivity.class).putExtra(Constant.INTENT_ID, "801").putExtra("AUTHOR", "13800000001"));
 		d.click("\"私信\"");
 		d.settle();
 		assertEquals(PushNewsListActivity.class, d.top().getClass());
@@ -290,7 +269,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals(0, messages("13800000005", "13800000001"));
 		d.restart();
 		login("13800000001", "123456");
-		start(intent(ShieldManagerActivity.class));
+		d.start(intent(ShieldManagerActivity.class));
 		assertEquals("138****0005", d.text("textView_settings_title"));
 		d.click("toggleButton");
 		d.settle();

@@ -3,13 +3,10 @@ package com.galvovex.poetry.jobs;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
@@ -20,7 +17,6 @@ import com.galvovex.poetry.activities.WebViewActivity;
 import com.galvovex.poetry.util.SharePrefenceUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.viewpagerindicator.widget.AutoSlideViewPagerAdapterInterface;
 
 import org.junit.Test;
@@ -58,20 +54,6 @@ public class HomeTest extends JobTestBase {
 		return shadowOf((WebView) d.view(webViewId)).getLastLoadedUrl();
 	}
 
-	/** Scrolls the history list to its end and drags it up, as a finger would. */
-	private void pullUp() {
-		PullToRefreshListView p = (PullToRefreshListView) d.view("poemlist");
-		ListView lv = p.getRefreshableView();
-		lv.setSelection(lv.getCount() - 1);
-		d.settle();
-		long t = SystemClock.uptimeMillis();
-		float x = p.getWidth() / 2f, y = p.getHeight() * 0.8f;
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y / 2, 0));
-		p.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y / 4, 0));
-		d.settle();
-	}
-
 	/** J5: Back on the home screen asks first; cancel stays, OK closes the app. */
 	@Test
 	public void backOnHomeAsksThenCloses() {
@@ -104,9 +86,9 @@ public class HomeTest extends JobTestBase {
 		open(MainActivity.class).click("\"往期\"");
 		assertEquals(PicNewsHistoryActivity.class, d.top().getClass());
 		assertEquals(10, d.rows("poemlist"));
-		pullUp();
+		d.pull("poemlist", true);
 		assertEquals(12, d.rows("poemlist"));
-		pullUp();
+		d.pull("poemlist", true);
 		assertEquals(12, d.rows("poemlist"));
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		d.item("poemlist", 11);

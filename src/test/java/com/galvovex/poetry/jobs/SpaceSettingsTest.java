@@ -3,14 +3,10 @@ package com.galvovex.poetry.jobs;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dalrevex.city.City;
-import com.dalrevex.city.MyLetterSortView;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.google.gson.JsonElement;
@@ -175,13 +171,4 @@ public class SpaceSettingsTest extends JobTestBase {
 		return "[" + b + "]";
 	}
 
-	/** A finger on letter s of the A–Z bar. */
-	private void touchLetter(String s) {
-		View bar = d.view("right_letter");
-		float y = (Arrays.asList(MyLetterSortView.LETTERS).indexOf(s) + 0.5f) * bar.getHeight() / MyLetterSortView.LETTERS.length;
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-		d.settle();
-	}
 }

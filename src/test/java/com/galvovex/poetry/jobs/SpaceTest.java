@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.dalrevex.city.MyLetterSortView;
 import com.galvovex.poetry.App;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,7 +141,6 @@ public class SpaceTest extends JobTestBase {
 		assertEquals(MyConcern.class, d.top().getClass());
 		assertEquals(2, d.rows("list"));
 		touchLetter("W");
-		System.out.println("DBG bar " + d.view("right_letter").getHeight() + " " + ((ListView) d.list("list")).isInTouchMode());
 		assertEquals(1, ((ListView) d.list("list")).getSelectedItemPosition());
 		d.view("city_search_ed").requestFocus();
 		d.type("city_search_ed", "王").settle().click("\"王墨\"");
@@ -209,15 +204,6 @@ public class SpaceTest extends JobTestBase {
 		return d.list(list).getChildAt(n - d.list(list).getFirstVisiblePosition());
 	}
 
-	/** A finger on letter s of the A–Z bar. */
-	private void touchLetter(String s) {
-		View bar = d.view("right_letter");
-		float y = (Arrays.asList(MyLetterSortView.LETTERS).indexOf(s) + 0.5f) * bar.getHeight() / MyLetterSortView.LETTERS.length;
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-		d.settle();
-	}
 
 	private static EMCallBack quiet() {
 		return new EMCallBack() {

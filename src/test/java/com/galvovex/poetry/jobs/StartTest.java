@@ -1,10 +1,7 @@
 package com.galvovex.poetry.jobs;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.dalrevex.SharePreference;
@@ -38,18 +35,6 @@ public class StartTest extends JobTestBase {
 		}
 	}
 
-	/** Swipes the pager id one page to the left, as a finger would. */
-	private void swipe(String id) {
-		View v = d.view(id);
-		long t = SystemClock.uptimeMillis();
-		float w = v.getWidth(), y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-		for (int i = 1; i <= 8; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
-		d.settle();
-	}
-
 	private int page() {
 		return ((ViewPager) d.view("pager")).getCurrentItem();
 	}
@@ -61,7 +46,7 @@ public class StartTest extends JobTestBase {
 		assertEquals(UserGuideActivity.class, d.top().getClass());
 		assertTrue(d.view("indicator") instanceof CustomFillCirclePageIndicator);
 		for (int i = 1; i <= 5; i++) {
-			swipe("pager");
+			d.swipe("pager");
 			assertEquals(Math.min(i, 4), page());
 		}
 		assertEquals("允许使用移动网络", d.text("cb_access_mobile_net"));
@@ -71,7 +56,7 @@ public class StartTest extends JobTestBase {
 	@Test
 	public void freeExperienceOpensHomeAndLaterStartsSkipTheGuide() {
 		d.launch();
-		for (int i = 0; i < 4; i++) swipe("pager");
+		for (int i = 0; i < 4; i++) d.swipe("pager");
 		d.click("bt_experience");
 		assertEquals(MainActivity.class, d.top().getClass());
 		assertEquals(1, d.stack.size());
@@ -83,7 +68,7 @@ public class StartTest extends JobTestBase {
 	@Test
 	public void guidePermissionBoxesAreStored() {
 		d.launch();
-		for (int i = 0; i < 4; i++) swipe("pager");
+		for (int i = 0; i < 4; i++) d.swipe("pager");
 		assertTrue(((CheckBox) d.view("cb_access_mobile_net")).isChecked());
 		assertTrue(((CheckBox) d.view("cb_access_sms")).isChecked());
 		d.click("cb_access_mobile_net").click("cb_access_sms");

@@ -12,7 +12,6 @@ import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mitano.poetry.complete.PoemToFriends;
 import com.mitano.poetry.complete.PoetryDetail;
 import com.mitano.poetry.complete.ShiCiDetailsActivity;
@@ -99,15 +98,13 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals("13", d.text("textView_comment_num"));
 		assertEquals(10, d.rows(LIST));
 		assertEquals("回复苏小雨:谢谢鼓励", comment(0));
-		PullToRefreshListView list = (PullToRefreshListView) d.view(LIST);
-		list.pullUp();
-		d.settle();
+		d.pull(LIST, true);
 		assertEquals(13, d.rows(LIST));
 		assertEquals("写得真好", comment(12));
-		list.pullUp();
-		d.settle();
+		d.pull(LIST, true);
 		assertEquals(13, d.rows(LIST));
-		assertEquals(String.valueOf(views + 1), d.text("textView_look_num"));
+		d.list(LIST).setSelection(0);
+		assertEquals(String.valueOf(views + 1), d.settle().text("textView_look_num"));
 		d.item(LIST, 12);
 		assertEquals("回复苏小雨", ((EditText) d.view("ed_pinglun")).getHint().toString());
 	}
