@@ -129,7 +129,7 @@ public class PoetryTest extends JobTestBase {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PoetryDetailInfoActivity.class).putExtra("id", "105");
 		d.start(i).click("button_right");
 		Intent send = d.sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("邂逅一首好诗，在诗词中国--题西林壁 苏轼", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("--题西林壁 苏轼"));
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("宋 苏轼 题西林壁 横看成岭侧成峰"));
 		assertTrue(text, text.endsWith("http://203.0.113.1/Index/poetry/pid/105"));

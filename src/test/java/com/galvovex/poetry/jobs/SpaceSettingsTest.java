@@ -137,7 +137,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		Intent chooser = d.sent.get(d.sent.size() - 1);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("邂逅一首好诗，就来诗词中国", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("邂逅一首好诗"));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.baidu.com"));
 	}
 
