@@ -3,6 +3,7 @@ package com.galvovex.poetry;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,13 +13,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -30,18 +35,21 @@ import java.util.Map;
  * The start: the host's part for the app under Robolectric. It starts the local backend and points
  * the JVM's proxy setting at it (before the app is created), launches the package's launcher
  * activity, follows every activity the app starts and reads commands from stdin, one a line:
- * screen | click ID | click "text" | item ID N | type ID words | swipe ID | pull ID [up|down] | restart | start ACTIVITY | back | shot FILE.png | wait
+ * screen | click ID [N] | click "text" | press ID | item ID N | type ID words | swipe ID [ROW PERCENT] | pull ID [up|down] |
+ * pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b] | back | shot FILE.png | wait
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Driver.Device.class, shadows = Driver.DeviceWebView.class)
 public class AppHost {
 
 	static LocalBackend backend;
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
-		boolean ok = JUnitCore.runClasses(AppHost.class).wasSuccessful();
-		System.exit(ok ? 0 : 1);
+		Result r = JUnitCore.runClasses(AppHost.class);
+		for (Failure f : r.getFailures()) System.out.println(f.getTrace());
+		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
 	/** Runs before the app is created, so the app's first request already goes to the local backend. */
@@ -98,8 +106,12 @@ public class AppHost {
 			for (String s : d.screen()) System.out.println(s);
 			break;
 		case "click":
-			if (d.find(line.substring(5).trim()) == null) System.out.println("no such view");
+			if (w.length == 3 && !w[1].startsWith("\"") && w[2].matches("\\d+")) d.click(w[1], Integer.parseInt(w[2]));
+			else if (d.find(line.substring(5).trim()) == null) System.out.println("no such view");
 			else d.click(line.substring(5).trim());
+			break;
+		case "press":
+			d.press(line.substring(5).trim());
 			break;
 		case "item":
 			d.item(w[1], Integer.parseInt(w[2].trim()));
@@ -109,7 +121,15 @@ public class AppHost {
 			else d.type(w[1], w.length > 2 ? w[2] : "").settle();
 			break;
 		case "swipe":
-			d.swipe(w[1]);
+			if (w.length == 3) d.swipe(w[1], Integer.parseInt(w[2].split("\\s+")[0]), Integer.parseInt(w[2].split("\\s+")[1]));
+			else d.swipe(w[1]);
+			break;
+		case "pick":
+			d.pick(w.length > 1 ? new File(line.substring(4).trim()) : null);
+			break;
+		case "network":
+			Driver.network(w[1].equals("mobile") ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI);
+			d.settle();
 			break;
 		case "restart":
 			d.restart();
@@ -117,7 +137,14 @@ public class AppHost {
 		case "start": {
 			// an activity of the manifest by its intent, as another app or the system would start it
 			String cls = w[1].startsWith(".") ? "com.galvovex.poetry" + w[1] : w[1];
-			d.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), cls));
+			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
+			for (String extra : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+				String[] kv = extra.split("=", 2), nt = kv[0].split(":");
+				if (nt.length == 1) intent.putExtra(nt[0], kv[1]);
+				else if (nt[1].equals("int")) intent.putExtra(nt[0], Integer.parseInt(kv[1]));
+				else intent.putExtra(nt[0], kv[1].split(","));
+			}
+			d.start(intent);
 			break;
 		}
 		case "pull":
@@ -131,7 +158,14 @@ public class AppHost {
 			View root = roots.get(0);
 			Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(b);
-			for (View r : roots) r.draw(c);
+			for (View r : roots) {
+				int[] at = new int[2];
+				r.getLocationOnScreen(at);
+				c.save();
+				c.translate(at[0], at[1]);
+				r.draw(c);
+				c.restore();
+			}
 			try (FileOutputStream out = new FileOutputStream(w[1])) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
@@ -142,7 +176,8 @@ public class AppHost {
 			d.waitFor(Duration.ofSeconds(5));
 			break;
 		default:
-			System.out.println("commands: screen | click ID | click \"text\" | item ID N | type ID words | swipe ID | pull ID [up|down] | restart | start ACTIVITY | back | shot FILE.png | wait");
+			System.out.println("commands: screen | click ID [N] | click \"text\" | press ID | item ID N | type ID words | swipe ID [ROW PERCENT] | pull ID [up|down]"
+					+ " | pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b] | back | shot FILE.png | wait");
 		}
 	}
 }

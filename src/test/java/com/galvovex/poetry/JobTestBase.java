@@ -17,11 +17,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** Base of the job tests: the local backend behind the JVM's proxy setting, started before the app is created, and a driver. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Driver.Device.class, shadows = Driver.DeviceWebView.class)
 public abstract class JobTestBase {
 
 	protected static LocalBackend backend;

@@ -118,7 +118,7 @@ public class ContestTest extends JobTestBase {
 		d.click("voteBtn_layout");
 		d.settle();
 		assertEquals("超出投票次数限制", ShadowToast.getTextOfLatestToast());
-		d.view("textView_content").performLongClick();
+		d.press("textView_content");
 		assertEquals("灯火\n城市睡了，\n一盏灯还醒着。\n",
 				((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		// the share menu's SMS entry (absent from the tree) sets this flag; the page asks on its next resume

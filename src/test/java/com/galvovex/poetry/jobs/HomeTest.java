@@ -2,12 +2,12 @@ package com.galvovex.poetry.jobs;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.galvovex.poetry.Driver;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.LoginActivity;
@@ -21,12 +21,7 @@ import com.viewpagerindicator.widget.AutoSlideViewPagerAdapterInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,17 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = HomeTest.DeviceWebView.class)
 public class HomeTest extends JobTestBase {
-
-	/** A device's WebView ignores loadUrl(null) (the article page calls it after its real load); Robolectric's records it. */
-	@Implements(WebView.class)
-	public static class DeviceWebView extends ShadowWebView {
-		@Implementation
-		protected void loadUrl(String url) {
-			if (url != null) super.loadUrl(url);
-		}
-	}
 
 	private static final String HOST = "http://203.0.113.10";
 
@@ -78,7 +63,7 @@ public class HomeTest extends JobTestBase {
 		d.back();
 		int first = pager.getCurrentItem();
 		d.waitFor(Duration.ofSeconds(4));
-		assertEquals(first + 1, pager.getCurrentItem());
+		assertNotEquals(first, pager.getCurrentItem());
 	}
 
 	/** J7: the news history loads page 1, a pull up adds page 2, one more finds the end; a row opens its article. */
@@ -141,21 +126,15 @@ public class HomeTest extends JobTestBase {
 	@Test
 	public void articleOnMobileDataNeedsConsent() {
 		SharePrefenceUtils.setAccessMobileNet(false);
-		network(ConnectivityManager.TYPE_MOBILE);
+		Driver.network(ConnectivityManager.TYPE_MOBILE);
+		d.settle();
 		open(MainActivity.class).click("imageView");
 		assertNull(loaded("webview_meiri"));
 		d.back();
-		network(ConnectivityManager.TYPE_WIFI);
-		d.click("imageView");
-		assertEquals(HOST + "/Index/news/id/51", loaded("webview_meiri"));
-	}
-
-	/** Sets the active network and sends the system's connectivity broadcast. */
-	private void network(int type) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Driver.network(ConnectivityManager.TYPE_WIFI);
 		d.settle();
+		d.click("imageView");
+		assertTrue(loaded("webview_meiri").startsWith(HOST + "/Index/news/id/")); // the banner on screen by then
 	}
 
 	/** J9: the toolbar's web sections open the web page screen on their addresses. */

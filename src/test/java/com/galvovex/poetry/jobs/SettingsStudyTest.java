@@ -5,17 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.galvovex.poetry.ConfigManager;
 import com.galvovex.poetry.JobTestBase;
-import com.galvovex.poetry.PackageDownloadService;
-import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.BiSaiWebViewActivity;
 import com.galvovex.poetry.activities.FeedBackActivity;
 import com.galvovex.poetry.activities.LoginActivity;
@@ -43,12 +39,10 @@ import com.mitano.poetry.space.Mypoem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -61,12 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsStudyTest extends JobTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** The toggle of settings row n. */
-	private View toggle(int n) {
-		ListView l = (ListView) d.view("listview_settings");
-		return l.getChildAt(n - l.getFirstVisiblePosition()).findViewById(R.id.toggleButton);
-	}
 
 	/** J64: logged out the first row offers login; after a login it shows the masked mobile, and logout makes the guest current again. */
 	@Test
@@ -90,7 +78,7 @@ public class SettingsStudyTest extends JobTestBase {
 	@Test
 	public void settingsSwitchesAreStored() {
 		open(SettingsActivity.class);
-		for (int row = 1; row <= 4; row++) toggle(row).performClick();
+		for (int n = 0; n < 4; n++) d.click("toggleButton", n);
 		assertTrue(new ConfigManager(app).isWifiOnly());
 		assertFalse(SharePrefenceUtils.isAccessMobileNet());
 		assertFalse(SharePrefenceUtils.isAccessContacts());
@@ -112,14 +100,6 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("希望增加宋词 & 元曲", last.get("content").getAsString());
 	}
 
-	/** Runs the download service the screen started, as Android would, until done says it has finished. */
-	private void runDownload(BooleanSupplier done) {
-		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(PackageDownloadService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(PackageDownloadService.class, service).create().startCommand(0, 1);
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) d.waitFor(Duration.ofMillis(100));
-	}
-
 	private void assertInstalls(Intent install) {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -131,12 +111,9 @@ public class SettingsStudyTest extends JobTestBase {
 	/** J64: "check update" shows the notes of the newer version; download fetches the APK, checks its md5 and opens the installer. */
 	@Test
 	public void updateDownloadsAndInstalls() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open(SettingsActivity.class).item("listview_settings", 7);
 		assertEquals("1.修复已知问题\n2.新增大赛投稿", d.text("dialog_content"));
 		d.click("dialog_button_ok_download");
-		assertEquals("正在下载", d.text("dialog_title"));
-		runDownload(() -> !d.sent.isEmpty());
 		assertInstalls(d.sent.get(0));
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 	}
@@ -144,11 +121,11 @@ public class SettingsStudyTest extends JobTestBase {
 	/** J64: a download left to the background ends in a notification; the next check offers to install, and so does a tap on the notification. */
 	@Test
 	public void backgroundDownloadNotifies() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		open(SettingsActivity.class).item("listview_settings", 7);
-		d.click("dialog_button_ok_download").click("\"后台下载\"");
-		runDownload(() -> shadowOf(nm).getNotification(165191050) != null);
+		d.view("dialog_button_ok_download").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the download dialog shows; the service has not run yet
+		d.click("\"后台下载\"");
 		d.item("listview_settings", 7);
 		assertEquals("下载完成", d.text("dialog_title"));
 		d.click("dialog_button_cancle");

@@ -7,8 +7,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dalrevex.city.City;
+import com.galvovex.poetry.App;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
+import com.galvovex.poetry.activities.LoginActivity;
+import com.galvovex.poetry.activities.UserGuideActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitano.poetry.space.ChangeEdit;
@@ -113,11 +116,11 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertEquals("1", field("is_telbook"));
 	}
 
-	/** J45: clearing the cache, after the confirm, empties the cache, files and preferences. */
+	/** J45: clearing the cache, after the confirm, empties the cache, files and preferences: the next start has no saved login and shows the guide. */
 	@Test
 	public void clearCacheAfterConfirm() throws Exception {
-		settings();
-		d.click("tv_setting_basic");
+		open(LoginActivity.class).type("editText_username", "13800000001").type("editText_password", "123456")
+				.click("checkbox_remember_password").click("button_login").click("rl_space_setting").click("tv_setting_basic");
 		File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp");
 		assertTrue(junk.createNewFile());
 		d.click("huanchun");
@@ -125,8 +128,9 @@ public class SpaceSettingsTest extends JobTestBase {
 		d.click("\"确定\"");
 		assertEquals("数据缓存清除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(junk.exists());
-		String[] prefs = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "shared_prefs").list();
-		assertTrue(prefs == null || prefs.length == 0);
+		d.restart();
+		assertEquals(UserGuideActivity.class, d.top().getClass());
+		assertFalse(App.getInstence().getIsLogin());
 	}
 
 	/** J46: sharing the app opens the system chooser with the app's text. */

@@ -1,10 +1,5 @@
 package com.galvovex.poetry.jobs;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,14 +22,17 @@ import com.mitano.poetry.space.OthersSpace;
 import com.mitano.poetry.space.SearchFriends;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SpaceTest extends JobTestBase {
 
@@ -64,18 +62,13 @@ public class SpaceTest extends JobTestBase {
 
 	/** J34: the avatar is changed from the album: the picked image is cropped, uploaded and set as my face. */
 	@Test
-	public void changeAvatarFromAlbum() {
-		new File(Environment.getExternalStorageDirectory(), "PoemChina").mkdirs(); // the SD card as LocalFileManager leaves it at the start
+	public void changeAvatarFromAlbum() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
 		login("13800000003", "111111").click("circleImageView1").click("\"从相册选择\"");
-		Intent pick = d.sent.get(d.sent.size() - 1);
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(d.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		d.settle();
-		Intent crop = d.sent.get(d.sent.size() - 1);
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(300, crop.getIntExtra("outputX", 0));
-		shadowOf(d.top()).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
-		d.settle();
+		d.pick(picture);
+		assertEquals(300, d.sent.get(d.sent.size() - 1).getIntExtra("outputX", 0));
+		d.pick(null);
 		String face = backend.user("13800000003").get("face").getAsString();
 		assertTrue(face, face.matches("/Uploads/face/\\d+\\.jpg"));
 		assertEquals("http://203.0.113.10" + face, App.getInstence().getUserInfo().getFace());

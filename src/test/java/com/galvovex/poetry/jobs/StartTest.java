@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import com.dalrevex.SharePreference;
 import com.galvovex.poetry.App;
 import com.galvovex.poetry.ConfigManager;
+import com.galvovex.poetry.Driver;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.activities.MainActivity;
 import com.galvovex.poetry.activities.UserGuideActivity;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends JobTestBase {
 
 	/** An app whose previous run saved a "remember me" login: the prefs exist before App.onCreate runs. */
-	public static class SavedLoginApp extends App {
+	public static class SavedLoginApp extends Driver.Device {
 		@Override
 		public void onCreate() {
 			SharePreference.writeLogin(this, "13800000001", "123456", "1");
