@@ -634,6 +634,8 @@ public class LocalBackend {
 					StringBuilder all = new StringBuilder(s(p, "title") + "\n" + s(p, "shiren") + "\n" + s(p, "chaodai") + "\n" + s(p, "zuopinji"));
 					for (JsonElement t : p.getAsJsonArray("note_content"))
 						all.append(s(t.getAsJsonObject(), "title"));
+					for (JsonElement t : p.getAsJsonArray("tags"))
+						all.append("\n" + t.getAsString());
 					hit = type.equals("all") ? all.toString().toLowerCase().contains(key)
 							: p.has(f) && s(p, f).toLowerCase().contains(key);
 				} else if (type.equals("shiren") || type.equals("chaodai") || type.equals("zuopinji"))

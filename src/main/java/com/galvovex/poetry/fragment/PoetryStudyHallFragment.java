@@ -93,7 +93,6 @@ public class PoetryStudyHallFragment extends BaseHttpRefreshLoadMoreListFragment
 
     @Override
     public void loadMore(int cur_page) {
-        // Stores the page so that onResume repeats the same request.
         curPage = cur_page;
         loadPoetryStudyData(curPage);
     }

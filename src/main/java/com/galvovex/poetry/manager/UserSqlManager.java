@@ -11,8 +11,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.galvovex.poetry.entity.User;
 
 /**
- * 本地用户数据库。默认用户(游客)在首次启动时创建；在线(online=1)的用户为当前用户，
- * 当前用户就是默认用户时表示未登录。
+ * 本地用户数据库。默认用户(游客)在引导页点登录或注册时、或首次登录时创建；在线(online=1)的用户为当前用户，
+ * 当前用户就是默认用户时表示未登录。每次调用后关闭数据库。
  */
 public class UserSqlManager extends SQLiteOpenHelper {
 
@@ -50,6 +50,8 @@ public class UserSqlManager extends SQLiteOpenHelper {
 			}
 		} catch (android.database.SQLException e) {
 			throw new SQLException(e);
+		} finally {
+			close();
 		}
 	}
 
@@ -93,6 +95,8 @@ public class UserSqlManager extends SQLiteOpenHelper {
 			getWritableDatabase().update(TABLE, values, "id = ?", new String[] { String.valueOf(user.getId()) });
 		} catch (android.database.SQLException e) {
 			throw new SQLException(e);
+		} finally {
+			close();
 		}
 	}
 
@@ -141,6 +145,7 @@ public class UserSqlManager extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
+			close();
 		}
 	}
 }

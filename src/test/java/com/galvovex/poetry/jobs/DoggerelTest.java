@@ -1,17 +1,10 @@
 package com.galvovex.poetry.jobs;
 
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
-
 import com.galvovex.poetry.Constant;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
 import com.galvovex.poetry.activities.CommitDoggerelActivity;
+import com.galvovex.poetry.activities.DoggerelActivity;
 import com.galvovex.poetry.activities.DoggerelDetailActivity;
 import com.galvovex.poetry.activities.DoggerelSearchActivity;
 import com.galvovex.poetry.activities.DoggerelSearchResultActivity;
@@ -23,39 +16,22 @@ import com.galvovex.poetry.activities.PingLunDaYouShiActivity;
 import com.galvovex.poetry.activities.PushNewsListActivity;
 import com.galvovex.poetry.activities.SearchPushNewsActivity;
 import com.galvovex.poetry.activities.ShieldManagerActivity;
-import com.galvovex.poetry.fragment.DoggerelFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.viewpagerindicator.TabPageIndicator;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J62 doggerel and J63 private messages, on the XML API; nothing in the tree starts these screens, so each opens by its intent. */
 public class DoggerelTest extends JobTestBase {
-
-
-	/** A finger's swipe to the left across a third of row n of the list id. */
-	private void halfSwipe(String id, int n) {
-		ListView lv = (ListView) d.list(id);
-		View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
-		float y = row.getTop() + row.getHeight() / 2f, w = lv.getWidth();
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-		for (int i = 1; i <= 5; i++)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.07f), y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, w * 0.55f, y, 0));
-		d.settle();
-	}
 
 	private JsonObject doggerel(String id) {
 		for (JsonElement e : backend.data("doggerels"))
@@ -73,26 +49,13 @@ public class DoggerelTest extends JobTestBase {
 		return n;
 	}
 
-	/** DoggerelFragment with its list type, shown as the current page of a pager shows it (nothing in the tree hosts it). */
-	private void listPage(int type) {
-		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-		d.stack.add(host);
-		Bundle args = new Bundle();
-		args.putInt(Constant.INTENT_TYPE, type);
-		Fragment f = Fragment.instantiate(host.get(), DoggerelFragment.class.getName(), args);
-		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.get().getSupportFragmentManager().executePendingTransactions();
-		f.setUserVisibleHint(true);
-		d.settle();
-	}
-
-	/** J62: the newest doggerels page by ten to the end; one opens with its comments, which page through the "more" button; a comment is added. */
+	/** J62: the board's newest doggerels page by ten to the end; one opens with its comments, which page through the "more" button; a comment is added. */
 	@Test
 	public void browseDoggerelsPageTheCommentsAndComment() {
 		login("13800000001", "123456");
-		listPage(0);
+		open(DoggerelActivity.class);
 		assertEquals(10, d.rows("list"));
-		assertEquals("春游", d.text("textView_title"));
+		d.view("\"春游\"");
 		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
 		d.pull("list", true);
@@ -118,13 +81,13 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("照片 妙", d.text("textview_comment"));
 	}
 
-	/** J62 rules: an empty, a too long or a special-character comment is refused and nothing is sent; the essence list holds only essence. */
+	/** J62 rules: an empty, a too long or a special-character comment is refused and nothing is sent; the board's essence tab shows the essence. */
 	@Test
 	public void badCommentsAreRefused() {
 		login("13800000003", "111111");
-		listPage(2);
-		assertEquals(3, d.rows("list"));
-		d.item("list", 1);
+		open(DoggerelActivity.class).click("\"精华\"");
+		assertNotNull(d.find("\"打油诗·早高峰\""));
+		d.click("\"加班\"");
 		assertEquals("加班", d.text("textview_title"));
 		d.type("editText_commentdetail", "   ").click("btn_comment");
 		assertEquals("请检查输入内容，评论不能为空", ShadowToast.getTextOfLatestToast());
@@ -150,19 +113,21 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("13800000004", c.get("author").getAsString());
 	}
 
-	/** J62: search by title (no match), then by content, and open a result. */
+	/** J62: the board's search by title (no match, then a match), then by content, and open a result. */
 	@Test
 	public void searchDoggerelsByTitleAndContent() {
-		TabPageIndicator.typeFlag = 0; // no tab was picked
 		login("13800000002", "654321");
-		d.start(intent(DoggerelSearchActivity.class).putExtra("listId", new String[] { "" }));
+		open(DoggerelActivity.class).click("button_right");
+		assertEquals(DoggerelSearchActivity.class, d.top().getClass());
 		d.click("iv_search_btn");
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 		d.type("et_search_info", "睡").click("iv_search_btn");
 		d.settle();
 		assertEquals(DoggerelSearchResultActivity.class, d.top().getClass());
 		assertEquals("没有找到相关打油诗", ShadowToast.getTextOfLatestToast());
-		d.back().click("choose_type_tv").click("\"内容\"");
+		d.back().type("et_search_info", "猫").click("iv_search_btn");
+		assertEquals(1, d.rows("list"));
+		d.back().type("et_search_info", "睡").click("choose_type_tv").click("\"内容\"");
 		assertEquals("内容", d.text("choose_type_tv"));
 		d.click("iv_search_btn");
 		d.settle();
@@ -240,7 +205,7 @@ public class DoggerelTest extends JobTestBase {
 	public void deleteAConversationAndSearch() {
 		login("13800000001", "123456");
 		d.start(intent(MyPushNewsActivity.class));
-		halfSwipe("myNewsList", 1);
+		d.swipe("myNewsList", 1, 35);
 		assertEquals(2, d.rows("myNewsList"));
 		assertEquals(0, messages("13800000001", "13800000002"));
 		d.click("button_right");
