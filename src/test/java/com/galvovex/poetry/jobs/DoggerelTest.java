@@ -1,5 +1,7 @@
 package com.galvovex.poetry.jobs;
 
+import android.widget.ListView;
+
 import com.galvovex.poetry.Constant;
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.R;
@@ -23,10 +25,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,13 +81,16 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("照片 妙", d.text("textview_comment"));
 	}
 
-	/** J62 rules: an empty, a too long or a special-character comment is refused and nothing is sent; the board's essence tab shows the essence. */
+	/** J62 rules: an empty, a too long or a special-character comment is refused and nothing is sent; the board's hot tab shows the most commented first, its essence tab only the essence. */
 	@Test
 	public void badCommentsAreRefused() {
 		login("13800000003", "111111");
-		open(DoggerelActivity.class).click("\"精华\"");
-		assertNotNull(d.find("\"打油诗·早高峰\""));
-		d.click("\"加班\"");
+		open(DoggerelActivity.class).swipe("pager");
+		ListView hot = (ListView) d.list("list");
+		assertEquals(hot.getHeaderViewsCount(), hot.getPositionForView(d.view("\"打油诗·早高峰\""))); // 热门: the most commented first
+		d.click("\"精华\"");
+		assertEquals(3, d.rows("list"));
+		d.item("list", 1);
 		assertEquals("加班", d.text("textview_title"));
 		d.type("editText_commentdetail", "   ").click("btn_comment");
 		assertEquals("请检查输入内容，评论不能为空", ShadowToast.getTextOfLatestToast());
