@@ -28,6 +28,8 @@ public class DoggerelActivity extends BaseActivity {
 		super.initUI();
 		setContentView(R.layout.activity_doggerel);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+		// every page stays: a destroyed page's fragment cancels all requests of this activity (BaseHttpRefreshLoadMoreListFragment.onDestroy)
+		viewPager.setOffscreenPageLimit(titles.length - 1);
 		viewPager.setAdapter(new DoggerelPagerAdapter(getSupportFragmentManager()));
 		((TabPageIndicator) findViewById(R.id.indicator)).setViewPager(viewPager);
 	}
