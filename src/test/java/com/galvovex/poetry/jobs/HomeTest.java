@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends JobTestBase {
 
 	private static final String HOST = "http://203.0.113.10";
+	/** The seed's home banners in carousel order, id and title; the carousel slides by itself, so tests read the page on screen. */
+	private static final String[][] BANNERS = { { "51", "第三届诗词大赛开幕" }, { "52", "春日诗会" }, { "53", "汇友作品精选" } };
 
 	private String loaded(String webViewId) {
 		return shadowOf((WebView) d.view(webViewId)).getLastLoadedUrl();
@@ -57,9 +59,10 @@ public class HomeTest extends JobTestBase {
 		open(MainActivity.class);
 		ViewPager pager = (ViewPager) d.view("pager");
 		assertEquals(3, ((AutoSlideViewPagerAdapterInterface) pager.getAdapter()).getRealCount());
+		String id = BANNERS[pager.getCurrentItem()][0];
 		d.click("imageView");
 		assertEquals(WebViewActivity.class, d.top().getClass());
-		assertEquals(HOST + "/Index/news/id/51", d.top().getIntent().getDataString());
+		assertEquals(HOST + "/Index/news/id/" + id, d.top().getIntent().getDataString());
 		d.back();
 		int first = pager.getCurrentItem();
 		d.waitFor(Duration.ofSeconds(4));
@@ -110,16 +113,17 @@ public class HomeTest extends JobTestBase {
 	/** J8: the article page shows its title, loads the page and shares it through the system chooser. */
 	@Test
 	public void articleLoadsAndShares() {
-		open(MainActivity.class).click("imageView");
+		String[] banner = BANNERS[((ViewPager) open(MainActivity.class).view("pager")).getCurrentItem()];
+		d.click("imageView");
 		assertNotEquals("每日一诗", d.text("textView_title")); // the screen sets its own title over the layout's
-		assertEquals(HOST + "/Index/news/id/51", loaded("webview_meiri"));
+		assertEquals(HOST + "/Index/news/id/" + banner[0], loaded("webview_meiri"));
 		d.click("button_right");
 		Intent chooser = d.sent.get(d.sent.size() - 1);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("第三届诗词大赛开幕", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(HOST + "/Index/news/id/51"));
+		assertEquals(banner[1], send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(HOST + "/Index/news/id/" + banner[0]));
 	}
 
 	/** J8 and J2: on mobile data without the user's consent the article is not loaded; on wifi it is. */
