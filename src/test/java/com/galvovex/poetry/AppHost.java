@@ -7,18 +7,11 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.galvovex.poetry.backend.LocalBackend;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,18 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The start: the host's part for the app under Robolectric. It starts the local backend and points
- * the JVM's proxy setting at it (before the app is created), launches the package's launcher
+ * The start: the host's part for the app under Robolectric. Like the job tests (JobTestBase) it starts the local backend
+ * and points the JVM's proxy setting at it before the app is created; it launches the package's launcher
  * activity, follows every activity the app starts and reads commands from stdin, one a line:
  * screen | click ID [N] | click "text" | press ID | item ID N | type ID words | swipe ID [ROW PERCENT] | pull ID [up|down] |
  * pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b] | back | shot FILE.png | wait
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Driver.Device.class, shadows = Driver.DeviceWebView.class)
-public class AppHost {
-
-	static LocalBackend backend;
+public class AppHost extends JobTestBase {
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -52,24 +41,11 @@ public class AppHost {
 		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Runs before the app is created, so the app's first request already goes to the local backend. */
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		backend = LocalBackend.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		backend.stop();
-	}
-
 	private final Map<String, String> codesShown = new HashMap<>();
 
 	@Test
 	public void run() throws Exception {
-		Driver d = new Driver().launch();
+		d.launch();
 		System.out.println("ready: " + d.top().getClass().getName());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;

@@ -72,6 +72,7 @@ public class Driver {
 	/** The services the app started, running, and the threads their starts began. */
 	private final Map<String, ServiceController<?>> services = new HashMap<>();
 	private final Set<Thread> serviceWork = new HashSet<>();
+	private int startId;
 	/** The request to the system's album, camera or crop that waits for its answer (pick). */
 	private Intent pickerRequest;
 	private static final List<String> PICKERS = Arrays.asList(Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera.action.CROP");
@@ -236,7 +237,7 @@ public class Driver {
 			System.out.println("no service class: " + intent.getComponent());
 			return;
 		}
-		c.withIntent(intent).startCommand(0, services.size());
+		c.withIntent(intent).startCommand(0, ++startId);
 		for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) serviceWork.add(t);
 	}
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Base of the job tests: the local backend behind the JVM's proxy setting, started before the app is created, and a driver. */
+/** Base of the start (AppHost) and the job tests: the local backend behind the JVM's proxy setting, started before the app is created, and a driver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Driver.Device.class, shadows = Driver.DeviceWebView.class)
 public abstract class JobTestBase {
