@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +32,7 @@ import java.util.Map;
  * and points the JVM's proxy setting at it before the app is created; it launches the package's launcher
  * activity, follows every activity the app starts and reads commands from stdin, one a line:
  * screen | click ID [N] | click "text" | press ID | item ID N | type ID words | swipe ID [ROW PERCENT] | pull ID [up|down] |
- * pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b] | back | shot FILE.png | wait
+ * pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b name:CLASS={json}] | back | shot FILE.png | wait
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost extends JobTestBase {
@@ -118,7 +121,8 @@ public class AppHost extends JobTestBase {
 				String[] kv = extra.split("=", 2), nt = kv[0].split(":");
 				if (nt.length == 1) intent.putExtra(nt[0], kv[1]);
 				else if (nt[1].equals("int")) intent.putExtra(nt[0], Integer.parseInt(kv[1]));
-				else intent.putExtra(nt[0], kv[1].split(","));
+				else if (nt[1].equals("strings")) intent.putExtra(nt[0], kv[1].split(","));
+				else intent.putExtra(nt[0], (Serializable) new Gson().fromJson(kv[1], Class.forName(nt[1].startsWith(".") ? "com.galvovex.poetry" + nt[1] : nt[1])));
 			}
 			d.start(intent);
 			break;
@@ -153,7 +157,7 @@ public class AppHost extends JobTestBase {
 			break;
 		default:
 			System.out.println("commands: screen | click ID [N] | click \"text\" | press ID | item ID N | type ID words | swipe ID [ROW PERCENT] | pull ID [up|down]"
-					+ " | pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b] | back | shot FILE.png | wait");
+					+ " | pick [FILE] | network wifi|mobile | restart | start ACTIVITY [name=text name:int=N name:strings=a,b name:CLASS={json}] | back | shot FILE.png | wait");
 		}
 	}
 }
