@@ -77,6 +77,11 @@ public class AppHost extends JobTestBase {
 		}
 	}
 
+	/** A class name that starts with "." is under the app's package. */
+	private static String inApp(String name) {
+		return name.startsWith(".") ? "com.galvovex.poetry" + name : name;
+	}
+
 	private static void command(Driver d, String line) throws Exception {
 		String[] w = line.split("\\s+", 3);
 		switch (w[0]) {
@@ -115,14 +120,14 @@ public class AppHost extends JobTestBase {
 			break;
 		case "start": {
 			// an activity of the manifest by its intent, as another app or the system would start it
-			String cls = w[1].startsWith(".") ? "com.galvovex.poetry" + w[1] : w[1];
+			String cls = inApp(w[1]);
 			Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
 			for (String extra : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
 				String[] kv = extra.split("=", 2), nt = kv[0].split(":");
 				if (nt.length == 1) intent.putExtra(nt[0], kv[1]);
 				else if (nt[1].equals("int")) intent.putExtra(nt[0], Integer.parseInt(kv[1]));
 				else if (nt[1].equals("strings")) intent.putExtra(nt[0], kv[1].split(","));
-				else intent.putExtra(nt[0], (Serializable) new Gson().fromJson(kv[1], Class.forName(nt[1].startsWith(".") ? "com.galvovex.poetry" + nt[1] : nt[1])));
+				else intent.putExtra(nt[0], (Serializable) new Gson().fromJson(kv[1], Class.forName(inApp(nt[1]))));
 			}
 			d.start(intent);
 			break;
