@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<City>{
 	@Override
 	public int compare(City o1, City o2) {
 				
-			if (o2.getFirstPY().equals("#")) {
+			if (o1.getFirstPY().equals(o2.getFirstPY())) {
+				return 0;
+			} else if (o2.getFirstPY().equals("#")) {
 				return -1;
 			} else if (o1.getFirstPY().equals("#") ){
 				return 1;
