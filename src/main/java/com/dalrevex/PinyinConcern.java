@@ -9,7 +9,9 @@ public class PinyinConcern implements Comparator<PrivacyIno>{
 	@Override
 	public int compare(PrivacyIno o1, PrivacyIno o2) {
 				
-			if (o2.getFirstPY().equals("#")) {
+			if (o1.getFirstPY().equals("#") && o2.getFirstPY().equals("#")) {
+				return 0;
+			} else if (o2.getFirstPY().equals("#")) {
 				return -1;
 			} else if (o1.getFirstPY().equals("#") ){
 				return 1;
