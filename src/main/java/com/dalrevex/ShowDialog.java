@@ -191,10 +191,10 @@ public class ShowDialog {
 					switch (v.getId()) {
 					case R.id.guanzhu:
 						dialog.dismiss();
-						dialogCallBack.onSetting("退出",3);
+						dialogCallBack.onSetting("关注",0);
 						break;
 					case R.id.share:
-						dialogCallBack.onSetting("退出",3);
+						dialogCallBack.onSetting("分享",0);
 						dialog.dismiss();
 						break;
 					default:
