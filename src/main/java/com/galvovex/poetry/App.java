@@ -98,9 +98,14 @@ public class App extends Application implements InternetCallBack{
             .build();
     
 		@Override
-		public void onCreate() {
+		protected void attachBaseContext(Context base) {
+			super.attachBaseContext(base);
 			//加了下面的这句话，多dex的兼容性就增加了
 			MultiDex.install(this);
+		}
+
+		@Override
+		public void onCreate() {
 			
 			super.onCreate();
 			mContext = getApplicationContext();
