@@ -236,6 +236,8 @@ public final class ConfigManager {
 		for (int i = 0; i < currentVersions.length; i++) {
 			if (compareString(versions[i], currentVersions[i])) {
 				return true;
+			} else if (compareString(currentVersions[i], versions[i])) {
+				return false;
 			}
 		}
 
