@@ -106,7 +106,7 @@ public class Constant {
 	/** 该参数用于启动APP的后的APP更新提示框类型 **/
 	public static final String INTENT_KEY_UPDATE_TYPE = "updatetype";
 	public static final String INTENT_KEY_UPDATE_TITLE = "updatetitle";
-	public static final String INTENT_KEY_UPDATE_INFO = "updatetitle";
+	public static final String INTENT_KEY_UPDATE_INFO = "updateinfo";
 	public static final String INTENT_KEY_UPDATE_URL = "updateurl";
 
 	/** 下载APK时，网络错误，更新尺寸，更新进度 */
