@@ -181,6 +181,7 @@ public class InitAppParams {
 										}
 									});
 						}
+						sqlManager.Release();
 					} else {
 						// A uid is fetched from the server only while no default user exists; once
 						// createDefaultUser succeeds, later starts skip the request.
@@ -250,6 +251,8 @@ public class InitAppParams {
 											}
 										}
 									});
+						} else {
+							sqlManager.Release();
 						}
 					}
 				} catch (SQLException e) {
