@@ -283,6 +283,8 @@ public class CommitProductionActivity extends BaseActivity {
 										PageResultInfo result = response.getObj();
 										if (result.getResponseCode() == -5) {
 											ToastUtil.ToastShort(CommitProductionActivity.this, getString(R.string.commit_doggerel_repeat));
+										} else {
+											ToastUtil.ToastShort(CommitProductionActivity.this, getString(R.string.commit_doggerel_failed));
 										}
 
 									} else {
