@@ -451,7 +451,7 @@ public  class DoggerelDetailActivity extends BaseActivity implements HttpPoetryD
 		// The old count is read before it is overwritten. When a reload was requested from
 		// onActivityResult and the shown text changed, the new count is returned as this screen's
 		// result. A count that does not parse leaves the result unchanged.
-		if (needPostBackCommentSize && !mNowNumberStr.equals(mLastNumberStr)) {
+		if (needPostBackCommentSize && !(" (" + mNowNumberStr + ") ").equals(mLastNumberStr)) {
 			try {
 				int mNowSize = Integer.parseInt(mNowNumberStr);
 				Intent intent = new Intent();
