@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 	}
 
 	private void showUserGuide() {
-		SharePrefenceUtils.setMainActivityNeedGuide(false);
 		if (SharePrefenceUtils.isMainActivityNeedUserGuide()) {
+			SharePrefenceUtils.setMainActivityNeedGuide(false);
 			View mInflatedView = null;
 			mInflatedView = (View) findViewById(R.id.rl_guide_main);
 			if (mInflatedView == null) {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 				mInflatedView.findViewById(R.id.ib_guide_main).setOnClickListener(
 						this);
 				// id:rl_guide_main
-				mInflatedView.findViewById(R.id.rl_guide_main).setVisibility(View.GONE);
+				mInflatedView.findViewById(R.id.rl_guide_main).setVisibility(View.VISIBLE);
 				int[] postionXy = new int[2];
 				mToolBarHorScrollView.getLocationInWindow(postionXy);
 				// 设置新手界面零界线
@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 			break;
 		}
 		if (intent != null) {
+			startActivity(intent);
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			startActivity(intent);
 		}
 
 	}
@@ -396,7 +396,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 					mIndicator.notifyDataSetChanged();
 
 					if (SharePrefenceUtils.isMainActivityNeedUserGuide()) {
-						SharePrefenceUtils.setMainActivityNeedGuide(false);
 						showUserGuide(); // call the user guide
 					}
 				}

@@ -53,7 +53,7 @@ public class StartTest extends JobTestBase {
 		assertEquals("允许使用移动网络", d.text("cb_access_mobile_net"));
 	}
 
-	/** J3 and J1: "free experience" opens the home screen; a later start skips the guide. */
+	/** J3 and J1: "free experience" opens the home screen with its guide, which closes; a later start skips both guides. */
 	@Test
 	public void freeExperienceOpensHomeAndLaterStartsSkipTheGuide() {
 		d.launch();
@@ -61,8 +61,11 @@ public class StartTest extends JobTestBase {
 		d.click("bt_experience");
 		assertEquals(MainActivity.class, d.top().getClass());
 		assertEquals(1, d.stack.size());
+		d.click("ib_guide_main");
+		assertNull(d.find("rl_guide_main"));
 		d.launch();
 		assertEquals(MainActivity.class, d.top().getClass());
+		assertNull(d.find("rl_guide_main"));
 	}
 
 	/** J2: the guide's two boxes are stored; mobile data off means wifi only, the SMS box also covers contacts. */
