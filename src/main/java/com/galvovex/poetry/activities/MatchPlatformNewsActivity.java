@@ -42,6 +42,9 @@ public class MatchPlatformNewsActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
 		
 	}
 
