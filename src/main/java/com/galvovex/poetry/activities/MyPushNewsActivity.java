@@ -241,6 +241,7 @@ public class MyPushNewsActivity extends Activity {
 				    }
 				 }catch(Exception ex)
 			 {
+				 Toast.makeText(this, "加载私信失败", Toast.LENGTH_SHORT).show();
 				
 			 }
 			}
@@ -316,7 +317,9 @@ public class MyPushNewsActivity extends Activity {
 				try {
 					UserSqlManager userSqlManager = new UserSqlManager(MyPushNewsActivity.this);
 					User curUser = userSqlManager.getCurrentUser();
-					myPhone=curUser.getMobilenumber();
+					if (curUser != null) {
+						myPhone=curUser.getMobilenumber();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -352,7 +355,7 @@ public class MyPushNewsActivity extends Activity {
 	        }else{
 	        	  // If the current user sent the message, show the masked recipient. Otherwise
 	        	  // show the masked sender.
-	        	  if(myPhone.equals(item.getMsgfrom())){
+	        	  if(item.getMsgfrom().equals(myPhone)){
 				        viewHolder.textView_msg_p.setText(Utils.getAsteriskUserMobile(item.getMsgto()));
 		        }else{
 			            viewHolder.textView_msg_p.setText(Utils.getAsteriskUserMobile(item.getMsgfrom()));
