@@ -457,13 +457,13 @@ public class PeotrySearchActivity extends BaseActivity implements android.view.V
 
             break;
 
-        // Any other clicked view is treated as a keyword TextView. Its text still contains the
-        // newlines added by getStringHuanHang, and the request sends an empty typeId instead of
-        // peotryTypeId.
+        // Any other clicked view is treated as a keyword TextView. The newlines added by
+        // getStringHuanHang are removed from its text, and the request sends an empty typeId
+        // instead of peotryTypeId.
         default:
 
             final TextView keyTv = (TextView) v;
-            String keyWord = keyTv.getText().toString();
+            String keyWord = keyTv.getText().toString().replace("\n", "");
 
         	bundle.putString("from", ThemeSearchResultActivity.THEME_KEY_WORD);
         	bundle.putString("keyword", keyWord);

@@ -205,7 +205,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertTrue(d.find("\"春\\n风\"") == null);
 		d.click("\"离\\n别\"");
 		assertEquals(ThemeSearchResultActivity.class, d.top().getClass());
-		assertEquals("离\n别", d.top().getIntent().getStringExtra("keyword"));
+		assertEquals("离别", d.top().getIntent().getStringExtra("keyword"));
 	}
 
 	/** J66: the college's four tabs list sample pieces (PieceListAdapter); a piece opens the topic detail. */
