@@ -159,6 +159,8 @@ public class PicNewsHistoryActivity extends com.mitano.basic.BaseActivity implem
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			toastMsg("数据加载失败");
 		}
 	}
 
