@@ -310,7 +310,7 @@ public  class DoggerelDetailActivity extends BaseActivity implements HttpPoetryD
 			details = allWhite(teComment.getText().toString().replaceAll("&", "%26"));
 		}
 
-		if (TextUtils.isEmpty(details)) {
+		if (TextUtils.isEmpty(details.trim())) {
 			ToastUtil.ToastShort(this, "请检查输入内容，评论不能为空");
 		} else if (details.length() > 140) {
 			ToastUtil.ToastShort(this, "评论字数过长，请控制在140字以内");

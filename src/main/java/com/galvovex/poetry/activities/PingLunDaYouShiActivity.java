@@ -92,9 +92,9 @@ public class PingLunDaYouShiActivity extends BaseActivity {
 			editTextStr = allWhite(editText_comment.getText().toString());
 		}
 
-		// allWhite strips only spaces. "   " is rejected, but a string of only tabs or newlines
-		// passes. The text actually posted is trimmed separately.
-		if (TextUtils.isEmpty(editTextStr)) {
+		// allWhite strips only spaces. The check also trims, as the posted text is trimmed, so
+		// input of only spaces, tabs or newlines is rejected.
+		if (TextUtils.isEmpty(editTextStr.trim())) {
 			ToastUtil.ToastShort(this, "请检查输入内容");
 			return;
 		}
