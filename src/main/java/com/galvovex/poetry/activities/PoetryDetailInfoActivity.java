@@ -171,6 +171,7 @@ public class PoetryDetailInfoActivity extends BaseActivity implements InternetCa
 				fillToView();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissLoading();
 			}
 			break;
 		}
@@ -246,8 +247,8 @@ public class PoetryDetailInfoActivity extends BaseActivity implements InternetCa
 	private int getStart(String title,String allTxt) {
 		int start=0;
 		if(title.length()!=allTxt.length()){
-			String[] start2=allTxt.split(title);
-			 start=start2[0].length();
+			int index=allTxt.indexOf(title);
+			 start=index>=0?index:allTxt.length();
 		}
 		return start;
 	}
