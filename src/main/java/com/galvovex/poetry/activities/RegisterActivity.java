@@ -171,6 +171,10 @@ public class RegisterActivity extends com.mitano.basic.BaseActivity implements V
 					data.putExtra("phone", mEtPhoneNum.getText().toString());
 					data.putExtra("password", mEtRePsw.getText().toString());
 					setResult(RESULT_OK, data);
+					if(mTime != null){
+						mTime.cancel();
+						mTime = null;
+					}
 					finish();
 				}
 			} catch (Exception e) {
@@ -190,6 +194,7 @@ public class RegisterActivity extends com.mitano.basic.BaseActivity implements V
         public void onFinish() {//计时完毕时触发
         	button_getverify_textview.setText(R.string.z_register_getverify);
         	mBtnGetVerify.setClickable(true);
+        	mTime = null;
         }
         @Override
         public void onTick(long millisUntilFinished){//计时过程显示
