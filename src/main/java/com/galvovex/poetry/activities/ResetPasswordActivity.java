@@ -86,6 +86,15 @@ public class ResetPasswordActivity extends com.mitano.basic.BaseActivity impleme
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTime != null) {
+			mTime.cancel();
+			mTime = null;
+		}
+		super.onDestroy();
+	}
+
 	private boolean validate() {
 		boolean b = false;
 
@@ -219,6 +228,7 @@ public class ResetPasswordActivity extends com.mitano.basic.BaseActivity impleme
 		public void onFinish() {// 计时完毕时触发
 			button_getverify_textview.setText(R.string.z_register_getverify);
 			mBtnGetVerify.setClickable(true);
+			mTime = null;
 
 		}
 
