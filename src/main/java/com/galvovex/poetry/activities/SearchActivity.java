@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				bundle = new Bundle();
 				bundle.putString("key_word", searchEt.getText().toString());
 				bundle.putString("type", peotryTypeId);
-				bundle.putString("typeid", listId[TabPageIndicator.typeFlag]);// 选中的位置id
+				bundle.putString("typeid", listId != null ? listId[TabPageIndicator.typeFlag] : null);// 选中的位置id
 				bundle.putString("is_young", is_young);// 按作者分类
 				bundle.putString("search_scop", search_scop);// 按朝代范围
 				bundle.putString("vote", vote);// 按热度

@@ -161,6 +161,8 @@ public class ContestTest extends JobTestBase {
 		assertEquals(12, d.rows("list"));
 		d.list("list").setSelection(0);
 		assertNotNull(d.settle().find("\"春曲0\""));
+		d.click("\"搜索\"").type("et_search_info", "春").click("iv_search_btn");
+		assertEquals(SearchResultActivity.class, d.top().getClass());
 	}
 
 	/** J61: submit through the group dialog (a '#' is refused first), then MatchDetails → my contest: a message, and a categorised entry. */
