@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -30,8 +30,7 @@ public class SearchPushNewsActivity extends Activity {
 		et_search_info = (EditText) this.findViewById(R.id.et_search_info);
 		et_search_info.requestFocus();
 		et_search_info.setFocusable(true);
-		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(et_search_info.getWindowToken(), 0);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 
 	public void search(View v) {
@@ -90,6 +89,8 @@ public class SearchPushNewsActivity extends Activity {
 					});
 				}
 			} catch (Exception e) {
+				Log.w("loadPushNewsList failed: " + e);
+				Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
