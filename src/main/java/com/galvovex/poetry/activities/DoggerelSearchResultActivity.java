@@ -154,9 +154,13 @@ public class DoggerelSearchResultActivity extends BaseActivity {
 		if (indicator != null) {
 			indicator.setVisibility(View.VISIBLE);
 		}
-		// No notify here, so pages already built keep the is_young they were created with. "0"
-		// applies from the next rebuild.
+		// As in getSubMatchData, a new list plus notifyDataSetChanged rebuilds the page with
+		// is_young "0".
 		is_young = "0";
+		list = new ArrayList<PoetryType>();
+		PoetryType info = new PoetryType();
+		list.add(info);
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class SearchResultActivity extends BaseActivity {
 	public void getSubMatchData(View view) {
 		subMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.match_title_bg_right));
-		subMatch.setTextColor(R.color.color_1);
+		subMatch.setTextColor(getResources().getColor(R.color.color_1));
 		mainMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.image_tm));
 		mainMatch.setTextColor(0xffffffff);
@@ -166,12 +166,16 @@ public class SearchResultActivity extends BaseActivity {
 		subMatch.setTextColor(0xffffffff);
 		mainMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.match_title_bg_left));
-		mainMatch.setTextColor(R.color.color_1);
+		mainMatch.setTextColor(getResources().getColor(R.color.color_1));
 		if (indicator != null)
 			indicator.setVisibility(View.VISIBLE);
-		// No list change and no adapter notify here. Pages already built keep the is_young they
-		// were created with until the next rebuild.
+		// getItem reads is_young when pages are rebuilt, so it must be set before
+		// notifyDataSetChanged below.
 		is_young = "0";
+		list = new ArrayList<PoetryType>();
+		PoetryType info = new PoetryType();
+		list.add(info);
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

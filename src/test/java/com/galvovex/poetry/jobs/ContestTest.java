@@ -157,6 +157,8 @@ public class ContestTest extends JobTestBase {
 		d.settle();
 		assertEquals(SearchResultActivity.class, d.top().getClass());
 		assertEquals(10, d.rows("list"));
+		d.click("subMatch").click("mainMatch");
+		assertEquals(10, d.rows("list"));
 		d.pull("list", true);
 		assertEquals(12, d.rows("list"));
 		d.list("list").setSelection(0);
