@@ -123,7 +123,7 @@ public class SeedWorksActivity extends BaseActivity {
 	public void getSubMatchData(View view) {
 		subMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.match_title_bg_right));
-		subMatch.setTextColor(R.color.color_1);
+		subMatch.setTextColor(getResources().getColor(R.color.color_1));
 		mainMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.image_tm));
 		mainMatch.setTextColor(0xffffffff);
@@ -151,7 +151,7 @@ public class SeedWorksActivity extends BaseActivity {
 		subMatch.setTextColor(0xffffffff);
 		mainMatch.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.match_title_bg_left));
-		mainMatch.setTextColor(R.color.color_1);
+		mainMatch.setTextColor(getResources().getColor(R.color.color_1));
 		if (indicator != null)
 			indicator.setVisibility(View.VISIBLE);
 		is_young = "0";
@@ -227,10 +227,10 @@ public class SeedWorksActivity extends BaseActivity {
 						public void onFinish(AsyncResult<PoetryListInfo> result) {
 							super.onFinish(result);
 
-							// Only a successful refresh result replaces the list. Every other
-							// outcome leaves the tabs as they are.
+							// Only a successful refresh result while the main match is shown
+							// replaces the list. Every other outcome leaves the tabs as they are.
 							if ((result != null) && result.isSuccess()
-									&& (result.isRefresh())) {
+									&& (result.isRefresh()) && "0".equals(is_young)) {
 								PoetryListInfo info = (PoetryListInfo) result
 										.getObj();
 								if (info == null) {
@@ -245,11 +245,9 @@ public class SeedWorksActivity extends BaseActivity {
 									// ICONS.
 									if (list != null && list.size() >= 1) {
 										initIcons(list);
-
-										adapter.notifyDataSetChanged();
-										indicator.notifyDataSetChanged();
-
 									}
+									adapter.notifyDataSetChanged();
+									indicator.notifyDataSetChanged();
 								}
 							}
 						}
