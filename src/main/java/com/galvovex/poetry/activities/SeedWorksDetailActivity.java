@@ -457,6 +457,9 @@ public class SeedWorksDetailActivity extends BaseActivity {
 						sendMessageDialog.setContentView(contentLinearLayout);
 						sendMessageDialog.show();
 					}
+					if (phone != null) {
+						phone.close();
+					}
 
 				}
 			}
