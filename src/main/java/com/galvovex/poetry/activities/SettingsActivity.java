@@ -499,7 +499,14 @@ public class SettingsActivity extends BaseActivity implements UpdateCheckDialogF
             if (!TextUtils.isEmpty(url)) {
                 String msg = getString(R.string.find_new_version);
                 if (TextUtils.isEmpty(mInfo)) {
-                    DialogUtils.show2ButtonDialog(getSupportFragmentManager(), msg, null,
+                    DialogUtils.show2ButtonDialog(getSupportFragmentManager(), msg,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                    startActivity(intent);
+                                }
+                            },
                             getString(R.string.download), null, null);
                 } else {
                     DialogUtils.show2ButtonRichTextDialog(getSupportFragmentManager(),
