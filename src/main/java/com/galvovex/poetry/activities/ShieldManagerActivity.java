@@ -192,6 +192,7 @@ public class ShieldManagerActivity extends Activity {
                 chatHolder.title = (TextView) convertView.findViewById(R.id.textView_settings_title);
                 chatHolder.title.setVisibility(View.VISIBLE);
                 chatHolder.toggleButton = (ToggleButton)convertView.findViewById(R.id.toggleButton);
+                chatHolder.toggleButton.setTag(chatHolder.toggleButton.isChecked());
                 convertView.setTag(chatHolder);
             } else {
                 chatHolder = (FinalHolder) convertView.getTag();
@@ -211,6 +212,8 @@ public class ShieldManagerActivity extends Activity {
 
             // The listener is replaced on every bind, so a recycled row acts on its current item.
             // Any change of the toggle, on or off, calls openUserNews, and isChecked is not read.
+            chatHolder.toggleButton.setOnCheckedChangeListener(null);
+            chatHolder.toggleButton.setChecked((Boolean) chatHolder.toggleButton.getTag());
             chatHolder.toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
