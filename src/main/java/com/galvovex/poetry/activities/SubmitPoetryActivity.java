@@ -155,6 +155,8 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             ToastUtil.ToastShort(getApplicationContext(), getString(R.string.sumbit_poetry_error));
                         }
+                    } else {
+                        ToastUtil.ToastShort(getApplicationContext(), getString(R.string.sumbit_poetry_error));
                     }
                 } else {
                     ToastUtil.ToastShort(getApplicationContext(), getString(R.string.sumbit_poetry_error));
