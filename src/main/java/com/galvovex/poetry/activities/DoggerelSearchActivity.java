@@ -214,6 +214,8 @@ public class DoggerelSearchActivity extends BaseActivity implements
 		if (dialog != null)
 			dialog.dismiss();
 		dialog = null;
+		if (meunPopupWindow != null)
+			meunPopupWindow.dismiss();
 	}
 
 	@Override

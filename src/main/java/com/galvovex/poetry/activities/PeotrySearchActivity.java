@@ -406,6 +406,9 @@ public class PeotrySearchActivity extends BaseActivity implements android.view.V
             dialog.dismiss();  
         }
         dialog = null;
+        if (meunPopupWindow != null) {
+            meunPopupWindow.dismiss();
+        }
     }
 
     @Override

@@ -161,6 +161,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			dialog.dismiss();
 		}
 		dialog = null;
+		if (meunPopupWindow != null) {
+			meunPopupWindow.dismiss();
+		}
 	}
 
 	public ProgressDialog dialog;

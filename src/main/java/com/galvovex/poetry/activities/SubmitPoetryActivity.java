@@ -377,6 +377,9 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (meunPopupWindow != null) {
+            meunPopupWindow.dismiss();
+        }
     }
 
     @Override

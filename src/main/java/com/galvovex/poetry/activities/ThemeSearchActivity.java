@@ -94,6 +94,9 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             fristUseDialog.dismiss();
         }
         fristUseDialog = null;
+        if (meunPopupWindow != null) {
+            meunPopupWindow.dismiss();
+        }
     }
 
     public void onRightButtonClick(View v) {

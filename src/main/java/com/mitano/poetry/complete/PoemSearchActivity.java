@@ -298,6 +298,14 @@ public class PoemSearchActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (meunPopupWindow != null) {
+			meunPopupWindow.dismiss();
+		}
+	}
+
 	public void onLeftButtonClick(View v) {
 		finish();
 

@@ -109,6 +109,9 @@ public class ThemeDetail extends BaseActivity implements View.OnClickListener, I
 			fristUseDialog.dismiss();
 		}
 		fristUseDialog = null;
+		if (meunPopupWindow != null) {
+			meunPopupWindow.dismiss();
+		}
 
 	}
 

@@ -78,6 +78,9 @@ public class ThemeDetail1 extends BaseActivity implements View.OnClickListener,
 			fristUseDialog.dismiss();
 		}
 		fristUseDialog = null;
+		if (meunPopupWindow != null) {
+			meunPopupWindow.dismiss();
+		}
 	}
 
 	public void onRightButtonClick(View v) {

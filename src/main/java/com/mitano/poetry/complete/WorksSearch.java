@@ -233,6 +233,14 @@ public class WorksSearch extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (meunPopupWindow != null) {
+			meunPopupWindow.dismiss();
+		}
+	}
+
 	public void onLeftButtonClick(View v) {
 		finish();
 	}
