@@ -383,6 +383,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
             mAdapter.setList(list);
         } catch (JSONException er) {
             er.printStackTrace();
+            Toast.makeText(ThemeSearchActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 

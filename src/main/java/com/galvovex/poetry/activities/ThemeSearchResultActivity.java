@@ -178,6 +178,9 @@ public class ThemeSearchResultActivity extends BaseActivity implements PullToRef
             adapter.setList(list);
         } catch (JSONException er) {
             er.printStackTrace();
+            mEmptyView.setVisibility(View.GONE);
+            mPullToRefreshListView.setEmptyView(NoDataView);
+            adapter.setList(null);
         }
     }
 
