@@ -155,7 +155,7 @@ public class LoginActivity extends com.mitano.basic.BaseActivity implements View
 					// 通知UserGuide 退出
 					
 					finish();
-					if (!UserGuideActivity.activity.isFinishing()) {
+					if (UserGuideActivity.activity != null && !UserGuideActivity.activity.isFinishing()) {
 						UserGuideActivity.activity.finish();
 					}
 
