@@ -92,11 +92,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 						* webView.getScale();// 内容高度 乘以 缩放比例
 				float webnow = webView.getHeight() + webView.getScrollY(); // 可见区域底部的位置
 				
-				// Bottom is reached only when the scaled content height exactly equals the visible
+				// Bottom is reached when the scaled content height is within one pixel of the visible
 				// bottom. For example, content 1000 at scale 1.5 gives 1500, and height 600 plus
 				// scrollY 900 also gives 1500.
 				if ((webView.getContentHeight() * webView.getScale()
-						- (webView.getHeight() + webView.getScrollY())) == 0) {
+						- (webView.getHeight() + webView.getScrollY())) <= 1) {
 					// webview滑动到底部了
 					if (!"news".equals(newsFlag)) {
 						load_imageview.setVisibility(View.VISIBLE);
