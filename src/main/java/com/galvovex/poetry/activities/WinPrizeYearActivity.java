@@ -98,7 +98,7 @@ public class WinPrizeYearActivity extends BaseActivity {
     //幼儿赛事
     public void getSubMatchData(View view) {
         subMatch.setBackgroundDrawable(getResources().getDrawable(R.drawable.match_title_bg_right));
-        subMatch.setTextColor(R.color.color_1);
+        subMatch.setTextColor(getResources().getColor(R.color.color_1));
         mainMatch.setBackgroundDrawable(getResources().getDrawable(R.drawable.image_tm));
         mainMatch.setTextColor(Color.WHITE);
         is_young = "1";
@@ -119,7 +119,7 @@ public class WinPrizeYearActivity extends BaseActivity {
         subMatch.setBackgroundDrawable(getResources().getDrawable(R.drawable.image_tm));
         subMatch.setTextColor(Color.WHITE);
         mainMatch.setBackgroundDrawable(getResources().getDrawable(R.drawable.match_title_bg_left));
-        mainMatch.setTextColor(R.color.color_1);
+        mainMatch.setTextColor(getResources().getColor(R.color.color_1));
         if (indicator != null) {
             indicator.setVisibility(View.VISIBLE);
         }
@@ -138,6 +138,7 @@ public class WinPrizeYearActivity extends BaseActivity {
             Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             MatchPlatFormAPI api = new MatchPlatFormAPI();
+            final String requestYoung = is_young;
             api.loadWinPrizeYearListData(this, href, is_young, new RequestListener<PoetryListInfo>() {
                 @Override
                 public void onStart() {
@@ -148,7 +149,7 @@ public class WinPrizeYearActivity extends BaseActivity {
                     // Only a successful refresh result replaces the tabs. Failures and null
                     // results leave the current tabs as they are.
                     if (result != null && result.isSuccess()
-                            && result.isRefresh()) {
+                            && result.isRefresh() && requestYoung.equals(is_young)) {
                         PoetryListInfo info = result.getObj();
                         if (info == null) {
                             Log.w("The TemplateColumnListInfo is null.");
@@ -157,12 +158,10 @@ public class WinPrizeYearActivity extends BaseActivity {
                                 list.clear();
                             }
                             list = info.getmList();
-                            // The pager and tab strip are notified only when at least one type
-                            // came back.
-                            if (list != null && list.size() >= 1) {
-                                adapter.notifyDataSetChanged();
-                                indicator.notifyDataSetChanged();
-                            }
+                            // The pager and tab strip are notified after every replacement, even
+                            // when no type came back.
+                            adapter.notifyDataSetChanged();
+                            indicator.notifyDataSetChanged();
                         }
                     }
                 }
