@@ -52,17 +52,17 @@ public class CompetingPlatformsAdapter extends
 
         if (item == null) {
             Log.w("The item is null.");
-            return null;
+            return new View(context);
         }
 
         // Items marked as hidden get no view
         if ("0".equals(item.getIs_show())) {
-            return null;
+            return new View(context);
         }
 
         ViewHolder viewHolder;
 
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_listview_cansaipingtai, null);
 
@@ -108,6 +108,8 @@ public class CompetingPlatformsAdapter extends
         // space. Other rows hide the image and show the summary, stage and end time.
         if ("赛事新闻".equals(item.getType())) {
             viewHolder.imageview.setVisibility(View.VISIBLE);
+            viewHolder.tv_title.setVisibility(View.VISIBLE);
+            viewHolder.more.setVisibility(View.VISIBLE);
             viewHolder.textView_jieduan.setVisibility(View.GONE);
 
             viewHolder.textView_Summary.setVisibility(View.GONE);

@@ -54,10 +54,10 @@ public class MatchPlatformNewsAdapter extends BaseAdapter<MatchPlatformNewInfo> 
 		item = getItem(position);
 		if (item == null) {
 			Log.w("The item is null.");
-			return null;
+			return new View(context);
 		}
 		ViewHolder viewHolder;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_listview_news, null);
 			viewHolder = new ViewHolder();

@@ -59,11 +59,11 @@ public class WinPrizeAdapter extends BaseAdapter<WinPrizeInfo> {
 		
 		if (item == null) {
 			Log.w("The item is null.");
-			// A null item yields a null row view.
-			return null;
+			// A null item yields an empty row view.
+			return new View(context);
 		}
 		
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_winprize, null);
 			holder = new ViewHolder();
 			holder.imageview_win = (ImageView) (convertView.findViewById(R.id.imageview_win));

@@ -59,10 +59,10 @@ public class WinPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 		
 		if (item == null) {
 			Log.w("The item is null.");
-			return null;
+			return new View(context);
 		}
 		
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_winprize_list, null);
 			holder = new ViewHolder();
 			holder.imageview_win_list = (ImageView) (convertView.findViewById(R.id.imageview_win_list));
