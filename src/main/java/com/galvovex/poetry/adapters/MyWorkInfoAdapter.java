@@ -50,8 +50,8 @@ public class MyWorkInfoAdapter extends BaseAdapter<MyProductInfo> {
 		viewHolder.textView_Type.setText(" | "+item.getType());
 
 		// Status codes: "0" is pending (green), "1" is approved (blue), "2" is rejected (grey),
-		// all opaque ARGB colours. For any other code, neither text nor colour is set, so a
-		// recycled row shows the previous row's status.
+		// all opaque ARGB colours. For any other code, the status text is cleared so a
+		// recycled row does not show the previous row's status.
 		if ("0".equalsIgnoreCase(item.getStatus())) {
 			viewHolder.textView_Status.setText("未审核");
 			viewHolder.textView_Status.setTextColor(0xFF72AA25);
@@ -61,6 +61,8 @@ public class MyWorkInfoAdapter extends BaseAdapter<MyProductInfo> {
 		} else if ("2".equalsIgnoreCase(item.getStatus())) {
 			viewHolder.textView_Status.setText("审核未通过");
 			viewHolder.textView_Status.setTextColor(0xFF828079);
+		} else {
+			viewHolder.textView_Status.setText("");
 		}
 		return convertView;
 	}
