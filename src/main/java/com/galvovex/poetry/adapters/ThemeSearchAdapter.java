@@ -60,9 +60,15 @@ public class ThemeSearchAdapter extends BaseAdapter<ThemeInfo> {
             // The font is created once per inflated view and kept in the holder for all texts
             // built on later binds.
             holder.type = Typeface.createFromAsset(context.getAssets(), "fonts/FZQKBYSJW.TTF");
+            holder.gridDefault = holder.gv_subTheme.getVisibility();
+            holder.xiaDefault = holder.iv_jt_xia.getVisibility();
+            holder.shangDefault = holder.iv_jt_shang.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.gv_subTheme.setVisibility(holder.gridDefault);
+            holder.iv_jt_xia.setVisibility(holder.xiaDefault);
+            holder.iv_jt_shang.setVisibility(holder.shangDefault);
         }
 
         // The title image is chosen by list position.
@@ -268,6 +274,10 @@ public class ThemeSearchAdapter extends BaseAdapter<ThemeInfo> {
         // 文字字体
         Typeface type;
         ImageView imageView;
+        // Visibilities of the grid and arrows as first inflated
+        int gridDefault;
+        int xiaDefault;
+        int shangDefault;
     }
 
     enum imageColor {
