@@ -89,7 +89,7 @@ public class ThemeSearchResultAdapter extends BaseAdapter<ThemePoemBean>{
 			android.util.Log.v("test", "str-------------->"+str);
 		}
 		if (str!=null) {
-			Pattern p = Pattern.compile("\\s*|\t|\r|\n|null");
+			Pattern p = Pattern.compile("\\s+|\t|\r|\n|null");
 			Matcher m = p.matcher(str);
 			dest = m.replaceAll("");
 		}
