@@ -76,6 +76,7 @@ public class WinPrizeAdapter extends BaseAdapter<WinPrizeInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textview_year.setText(item.getYear());
+		holder.subInfo_layout.removeAllViews();
 		List<WinPrizeSubInfo> list = item.getList();
 		
 		if(list != null && list.size() > 0 ){
