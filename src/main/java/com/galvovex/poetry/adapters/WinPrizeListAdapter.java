@@ -75,8 +75,7 @@ public class WinPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textview_year_list.setText(item.getPrize_level());
-		// Only these three level strings set a badge. Any other level leaves the image background
-		// unchanged.
+		// Only these three level strings set a badge. Any other level clears the image background.
 		if("一等奖".equals(item.getPrize_level()))
 		{
 			holder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.honghong));
@@ -86,15 +85,18 @@ public class WinPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 		}else if("三等奖".equals(item.getPrize_level()))
 		{
 			holder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lvlv));
+		}else
+		{
+			holder.imageview_win_list.setBackgroundDrawable(null);
 		}
 		
 		List<WinPrizeSubInfo> list = item.getList();
 		// Reset on every bind.
 		itemHeight = 0;
+		// Cleared before rebuilding so that a recycled row does not keep the lines of its
+		// previous item.
+		holder.subInfo_layout_list.removeAllViews();
 		if(list != null && list.size() > 0 ){
-			// Cleared before rebuilding so that a recycled row does not keep the lines of its
-			// previous item.
-			holder.subInfo_layout_list.removeAllViews();
 			for(int i = 0;i < list.size();i++){
 				final WinPrizeSubInfo info = list.get(i);
 			LinearLayout innerLayout = new LinearLayout(context);

@@ -79,14 +79,15 @@ public class YueduPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.textview_year_list.setText(item.getPrize_level());
-		// Only these three exact level strings pick a background; any other value leaves the image
-		// view's current background in place.
+		// Only these three exact level strings pick a background; any other value clears it.
 		if ("一等奖".equals(item.getPrize_level())) {
 			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.honghong));
 		} else if ("二等奖".equals(item.getPrize_level())) {
 			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lanlan));
 		} else if ("三等奖".equals(item.getPrize_level())) {
 			viewHolder.imageview_win_list.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.lvlv));
+		} else {
+			viewHolder.imageview_win_list.setBackgroundDrawable(null);
 		}
 		final List<WinPrizeSubInfo> list = item.getList();
 		itemHeight = 0;
