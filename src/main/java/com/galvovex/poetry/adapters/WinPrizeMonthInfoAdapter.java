@@ -110,8 +110,11 @@ public class WinPrizeMonthInfoAdapter extends BaseAdapter<MyProductInfo> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// A null item gives a null level, so no branch runs and the row is returned as it was last
-		// bound.
+		viewHolder.one_prize_layout.setVisibility(View.GONE);
+		viewHolder.two_prize_layout.setVisibility(View.GONE);
+		viewHolder.three_prize_layout.setVisibility(View.GONE);
+		// A null item gives a null level, so no branch runs and the row is returned with every
+		// section hidden.
 		final String prize_type=item != null ? item.getPrize_level() : null;//奖项类型
 		// The typeface is loaded from the asset file on every bind and is used for the label and
 		// for each name.
