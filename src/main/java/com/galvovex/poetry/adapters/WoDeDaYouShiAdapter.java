@@ -47,6 +47,14 @@ public class WoDeDaYouShiAdapter extends BaseAdapter<WoDeDaYouShiInfo>{
         // previous item.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
+        if (item == null) {
+            holder.textView_Title.setText("");
+            holder.textView_Mobile.setText("");
+            holder.textView_Content.setText("");
+            holder.textView_Comment_num.setText("");
+            return convertView;
+        }
+
         holder.textView_Title.setText("【" + item.getName() + "】");
         holder.textView_Mobile.setText("来自:" + item.getAuthor());
         holder.textView_Content.setText(item.getContent());
