@@ -67,12 +67,12 @@ public class YueduPrizeFragAdapter extends BaseAdapter<MyProductInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final MyProductInfo item = getItem(position);
 		final ViewHolder viewHolder;
-		// A null item is logged and no row view is built.
+		// A null item is logged and an empty view is returned in place of a row.
 		if (item == null) {
 			Log.w("The item is null.");
-			return null;
+			return new View(context);
 		}
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			// Views are looked up once per inflated row and kept in the tag, and the font is
 			// loaded once per row and reused for its sub-lines.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_winprize_list, null);
@@ -101,10 +101,10 @@ public class YueduPrizeFragAdapter extends BaseAdapter<MyProductInfo> {
 		}
 		final List<WinPrizeSubInfo> list = item.getList();
 		itemHeight = 0;
+		// A recycled row still holds the previous item's lines, so they are removed before new
+		// ones are added.
+		viewHolder.subInfo_layout_list.removeAllViews();
 		if (list != null && list.size() > 0) {
-			// A recycled row still holds the previous item's lines, so they are removed before new
-			// ones are added.
-			viewHolder.subInfo_layout_list.removeAllViews();
 			for (int i = 0; i < list.size(); i++) {
 				final WinPrizeSubInfo info = list.get(i);
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -154,6 +154,9 @@ public class YueduPrizeFragAdapter extends BaseAdapter<MyProductInfo> {
 				innerLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						if (info == null) {
+							return;
+						}
 						Intent intent = new Intent();
 						intent.putExtra("wid", info.getId());
 						intent.putExtra("month", 1);
