@@ -62,9 +62,9 @@ public class YueduPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 		final ViewHolder viewHolder;
 		if (item == null) {
 			Log.w("The item is null.");
-			return null;
+			return new View(context);
 		}
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_winprize_list, null);
 
 			viewHolder = new ViewHolder();
@@ -91,10 +91,10 @@ public class YueduPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 		}
 		final List<WinPrizeSubInfo> list = item.getList();
 		itemHeight = 0;
+		// A recycled row still carries the previous item's lines, so they are cleared before
+		// rebuilding.
+		viewHolder.subInfo_layout_list.removeAllViews();
 		if (list != null && list.size() > 0) {
-			// A recycled row still carries the previous item's lines, so they are cleared before
-			// rebuilding.
-			viewHolder.subInfo_layout_list.removeAllViews();
 			for (int i = 0; i < list.size(); i++) {
 				final WinPrizeSubInfo info = list.get(i);
 				final LinearLayout innerLayout = new LinearLayout(context);
@@ -145,6 +145,9 @@ public class YueduPrizeListAdapter extends BaseAdapter<WinPrizeInfo> {
 				innerLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						if (info == null) {
+							return;
+						}
 						Intent intent = new Intent();
 						intent.putExtra("wid", info.getId());
 						intent.putExtra("month", 1);
