@@ -692,7 +692,7 @@ public class MatchPlatFormAPI extends BaseAPI {
 		RequestParams params = new RequestParams();
 		params.put("is_young", is_young);
 		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, href,
-				null, null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
+				params, null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
 	}
 	
 	
@@ -1710,7 +1710,7 @@ public class MatchPlatFormAPI extends BaseAPI {
 				if (obj != null) {
 					final XmlPage page = obj.getObj();
 					// Success is exactly response code 1000; no payload object is attached.
-					if (1000 == page.getResponse_code()) {
+					if (page != null && 1000 == page.getResponse_code()) {
 						res.setSuccess(true);
 					} else {
 						res.setSuccess(false);
