@@ -81,7 +81,7 @@ public class ShiciAPI extends BaseAPI {
 	public void getJiaoDianTu(Context mContext, String url, RequestListener<JiaoDianTuListInfo> listener) {
 		
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://wap.portal.example/dl/test/SCZG/channels/FocusNews.xml");
+		sb.append(TextUtils.isEmpty(url) ? "http://wap.portal.example/dl/test/SCZG/channels/FocusNews.xml" : url);
 		FileNameGenerator nameGenerator = new Md5FileNameGenerator();
 		// 真实存活的文件名 
 		String cacheFileName = nameGenerator.generate(sb.toString());
@@ -1318,8 +1318,12 @@ public class ShiciAPI extends BaseAPI {
 		};
 
 		RequestParams params = new RequestParams();
-		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), null,
-				params.toString(), AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
+		params.put("pageNum",pageNum+"");
+		params.put("pageSize",pageSize+"");
+		params.put("user_id",user_id+"");
+		params.put("type_id",type_id+"");
+		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), params,
+				null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
 	}
 
 
@@ -1381,8 +1385,8 @@ public class ShiciAPI extends BaseAPI {
 
 		RequestParams params = new RequestParams();
 		params.put("wid",wid+"");
-		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), null,
-				params.toString(), AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
+		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), params,
+				null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
 	}
 
 	/**
@@ -1488,8 +1492,8 @@ public class ShiciAPI extends BaseAPI {
 		RequestParams params = new RequestParams();
 		params.put("pageNum",pageNum+"");
 		params.put("pageSize",pageSize+"");
-		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), null,
-				params.toString(), AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
+		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, "", true, sb.toString(), params,
+				null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
 	}
 
 	/**
@@ -1664,9 +1668,11 @@ public class ShiciAPI extends BaseAPI {
 				if (obj != null) {
 					 XmlPage page = obj.getObj();
 					ResponseResultInfo info = new ResponseResultInfo();
-					info.setResponse_code(page.getResponse_code());
-					if(page.getResponse_code()==0
-						||page.getResponse_code()==1000){
+					if(page!=null){
+						info.setResponse_code(page.getResponse_code());
+					}
+					if(page!=null&&(page.getResponse_code()==0
+						||page.getResponse_code()==1000)){
 						info.setSuccess(true);
 					}
 					res.setObj(info);
@@ -2166,8 +2172,8 @@ public class ShiciAPI extends BaseAPI {
 		params.put("poetry_id",poetryId);
 
 
-		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, null, true, sb.toString(), null,
-				params.toString(), AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
+		action.asyncRequest(mContext, AsyncNetContact.RESULT_TYPE.XMLPAGE, null, true, sb.toString(), params,
+				null, AsyncNetContact.HTTP_METHOD.GET, mBaseAsyncResponseHandler);
 	}
 
 	/**
