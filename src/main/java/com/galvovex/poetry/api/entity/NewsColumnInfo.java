@@ -52,7 +52,10 @@ public class NewsColumnInfo implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return id.equals(((NewsColumnInfo)o).id)&&cid.equals(((NewsColumnInfo)o).cid);
+		if (!(o instanceof NewsColumnInfo)) return false;
+		NewsColumnInfo other = (NewsColumnInfo) o;
+		return (id == null ? other.id == null : id.equals(other.id))
+				&& (cid == null ? other.cid == null : cid.equals(other.cid));
 	}
 
 	/**
