@@ -76,8 +76,11 @@ public class PushNewsInfo implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof PushNewsInfo)) return false;
         PushNewsInfo s = (PushNewsInfo)obj;
-        return this.id.equals(s.id) && this.pubtime.equals(s.pubtime);
+        return (this.id == null ? s.id == null : this.id.equals(s.id))
+                && (this.pubtime == null ? s.pubtime == null : this.pubtime.equals(s.pubtime));
     }
 
     @Override
