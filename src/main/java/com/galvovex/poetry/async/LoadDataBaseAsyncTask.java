@@ -116,7 +116,7 @@ public abstract class LoadDataBaseAsyncTask<Result> {
                 if (res != null && res.isSuccess()) {
                     sendSuccessMessage(res);
                 } else {
-                    sendFailureMessage(new Throwable("async fail"), res);
+                    sendFailureMessage(new Throwable("async fail"), null);
                 }
             }
 
