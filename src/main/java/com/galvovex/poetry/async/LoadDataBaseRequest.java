@@ -170,7 +170,7 @@ public class LoadDataBaseRequest<T> implements RequestListener<T> {
                 PageResultInfo netinfo = (PageResultInfo)result.getObj();
                 if (!TextUtils.isEmpty(localinfo.getLastmodify()) && !TextUtils.isEmpty(netinfo.getLastmodify())) {
                     // 如果有缓存信息，对比缓存信息是否与线上一致，如果一致，不需要覆盖列表
-                    if (!localinfo.equals("0")) {
+                    if (!"0".equals(localinfo.getLastmodify())) {
                         if (localinfo.equals(netinfo)) {
                             // Leaves the list as it is when the network data matches the cache.
                             result.setRefresh(false);
