@@ -40,7 +40,7 @@ public class AsyncResponseHandler {
 
 	public AsyncResponseHandler(Looper mLooper) {
 		if (mLooper != null) {
-			handler = new UIHandler(this);
+			handler = new UIHandler(this, mLooper);
 		}
 	}
 
@@ -199,6 +199,11 @@ public class AsyncResponseHandler {
 		private AsyncResponseHandler wr = null;
 
 		public UIHandler(AsyncResponseHandler aHandler) {
+			wr = aHandler;
+		}
+
+		public UIHandler(AsyncResponseHandler aHandler, Looper looper) {
+			super(looper);
 			wr = aHandler;
 		}
 
