@@ -17,6 +17,8 @@ public class FounderCustomAsyncClient extends AsyncClient {
 
     private ThreadPoolExecutor threadPool = null;
 
+    private static ThreadPoolExecutor sharedPool;
+
     public FounderCustomAsyncClient(int nThreads) {
 
         // Throws IllegalArgumentException if nThreads is not positive.
@@ -24,7 +26,12 @@ public class FounderCustomAsyncClient extends AsyncClient {
 
         // This replaces the shared static client, so all static calls use the pool of the most
         // recently constructed instance.
-        client = new AsyncClient((ThreadPoolExecutor) executor);
+        ThreadPoolExecutor previous = sharedPool;
+        sharedPool = (ThreadPoolExecutor) executor;
+        client = new AsyncClient(sharedPool);
+        if (previous != null) {
+            previous.shutdown();
+        }
     }
 
     /**
