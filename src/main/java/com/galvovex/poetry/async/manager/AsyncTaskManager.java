@@ -179,8 +179,8 @@ public class AsyncTaskManager {
 			// This goes through the static client, which is the pool of whichever
 			// FounderCustomAsyncClient was built last.
 			Future future = FounderCustomAsyncClient.execute(responsehandler);
-			// Only taskQueue is filled here, so removing the task finds no handler to stop.
-			return addTaskInfo(mTaskInfo, future);
+			// The handler is stored with the future, so removing the task can stop it.
+			return responsehandler != null ? addTaskInfo(mTaskInfo, future, responsehandler) : addTaskInfo(mTaskInfo, future);
 		}
 
 	}
@@ -200,9 +200,10 @@ public class AsyncTaskManager {
 		if (mTaskInfo != null) {
 			Future<?> future = getFuture(mTaskInfo);
 			// A task that is missing or collected counts as cancelled.
-			if (future == null)
+			if (future == null) {
+				removeTask(mTaskInfo);
 				result = true;
-			else {
+			} else {
 				result = future.cancel(mayInterruptIfRunning);
 
 				// If cancel fails, for example because the task already finished, the entry stays
