@@ -118,9 +118,10 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 		if (!TextUtils.isEmpty(cacheFileName)&&isPreLoadCache) {
 			//查看本地是否存在文件
 			exists=new File(cacheFileName).exists();
-			// This runs even when the file does not exist. For FILE it still reports success with
-			// the path. For the other types, opening the missing file sends a failure message.
-			parseResultFromFile(returnType, cacheFileName,listener,"local");
+			// The cached copy is parsed only when the file exists.
+			if (exists) {
+				parseResultFromFile(returnType, cacheFileName,listener,"local");
+			}
 			// When a cached copy was delivered and a network request follows, finish is sent now.
 			// onFinish of the network task sends finish again later, so the listener can receive
 			// it twice.
@@ -135,10 +136,10 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 				public void onStart() {
 					super.onStart();
 					
-					// Start is sent here only when there is no cache file name and preload is
-					// true. With a cache name and preload, the first task in asyncRequest already
+					// Start is sent here when there is no cache file name or preload is
+					// false. With a cache name and preload, the first task in asyncRequest already
 					// sent it.
-					if (listener!=null&&(TextUtils.isEmpty(cacheFileName)&&isPreLoadCache)) {  
+					if (listener!=null&&(TextUtils.isEmpty(cacheFileName)||!isPreLoadCache)) {  
 						listener.sendStartMessage();
 					}
 				}
@@ -162,7 +163,7 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 							// back from it. The "local", "net-local" and "net" flags let the
 							// listener tell where a result came from.
 							BaseAsyncNetAction.this.parseResultFromFile(returnType, cacheFileName,listener,"net-local");
-						}else{
+						}else if (listener!=null&&responseInputStream==null) {
 							listener.sendFailureMessage(new Throwable("Failed to write the InputStream to the file "+cacheFileName), null);
 						}
 					}else{
@@ -214,7 +215,7 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 			FounderAsyncClient.execute(context, responsehandler);
 		}else{
 			if (!exists) { //如果本地也没有缓存文件
-				if (listener!=null&&exists) {
+				if (listener!=null) {
 					listener.sendFinishMessage();
 				}
 			}
@@ -429,8 +430,7 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 	 * @return
 	 */
 	private static String readStrFromInputStream(InputStream in){
-		// On an IOException this returns null, and the TEXT branch then reports success with a
-		// null string.
+		// On an IOException this throws, and the TEXT branch then reports a failure.
 		String theString=null;
 		byte[]buffer=new byte[1024];
 		ByteArrayOutputStream outStream=new ByteArrayOutputStream();  
@@ -443,6 +443,7 @@ public class BaseAsyncNetAction implements AsyncNetContact{
 			theString=new String(byteArray,"UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return theString;
 	}
