@@ -27,22 +27,32 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 	private String jdt_list;
 
 	/**
-	 * These values live only in plain fields set here, so an instance created without this factory
-	 * has every field null.
+	 * These values are stored in the fragment arguments and read back into the fields in onCreate,
+	 * so they survive recreation of the fragment.
 	 */
 	public static BannerFragment newInstance(String imageUrl, String href,String id,String subTitle,String jdt_list) {
 		BannerFragment f = new BannerFragment();
-		f.mUrl = imageUrl;
-		f.mHref = href;
-		f.mId=id;
-		f.mStrSubTitle=subTitle;
-		f.jdt_list=jdt_list;
+		Bundle args = new Bundle();
+		args.putString("imageUrl", imageUrl);
+		args.putString("href", href);
+		args.putString("id", id);
+		args.putString("subTitle", subTitle);
+		args.putString("jdt_list", jdt_list);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mUrl = args.getString("imageUrl");
+			mHref = args.getString("href");
+			mId = args.getString("id");
+			mStrSubTitle = args.getString("subTitle");
+			jdt_list = args.getString("jdt_list");
+		}
 	}
 
 	@Override
