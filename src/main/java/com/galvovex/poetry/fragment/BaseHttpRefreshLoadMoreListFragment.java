@@ -248,9 +248,12 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 		if (mAdapter == null && (response == null || !response.isSuccess()) && isShowEmptyView) {
 			//返回出错
 			mEmptyView.showError();
+		} else if (mAdapter != null && (response == null || !response.isSuccess())) {
+			// 已有数据时请求失败，保留当前列表和页码
+			return;
 		} else {
 			// The error branch applies only while no adapter exists. Once data is shown, a null or
-			// failed response reaches getTotalSererCount, so that method has to accept it.
+			// failed response is ignored and the rows on screen stay as they are.
 			int mServerTotalCount = getTotalSererCount(response);
 			// 当没有listview数据时，没有count时，显示没有更多的view
 			if (mServerTotalCount == 0 && isShowEmptyView) {
