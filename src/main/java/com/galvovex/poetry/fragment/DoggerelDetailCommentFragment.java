@@ -121,7 +121,7 @@ public class DoggerelDetailCommentFragment extends BaseHttpRefreshLoadMoreListFr
 				com.galvovex.poetry.log.Log.w("The DaYouInfo is null.");
 			} else {
 				List<DaYouContentInfo> DaYouContentList = info.getmList();
-				if (DaYouContentList == null) {
+				if (DaYouContentList == null || DaYouContentList.isEmpty()) {
 					com.galvovex.poetry.log.Log.w("The DaYouContentList is null.");
 				} else {
 					// Only the first entry of the list is shown.
