@@ -24,7 +24,7 @@ import com.galvovex.poetry.utils.ToastUtil;
 import java.util.List;
 
 /**
- * Doggerel search results. In event mode the list is shown without an adapter and items cannot be
+ * Doggerel search results. In event mode rows show no press state and items cannot be
  * clicked.
  */
 public class DoggerelSearchResultFragment extends 
@@ -156,11 +156,12 @@ public class DoggerelSearchResultFragment extends
 				// In event mode the selector is made transparent and clicks are turned off, so
 				// rows show no press state.
 				if(isEvent) {
-					contentListView.setSelector(new ColorDrawable(0));
-					contentListView.setClickable(false);
-				} else {
-					setAdapter(new DoggerelInfoAdapter(getActivity(), list, search_scop));
+					if(contentListView != null) {
+						contentListView.setSelector(new ColorDrawable(0));
+						contentListView.setClickable(false);
+					}
 				}
+				setAdapter(new DoggerelInfoAdapter(getActivity(), list, search_scop));
 			} else if(list != null){
 				// A null page is skipped so the adapter keeps its rows.
 				getAdapter().addData(list, false);
