@@ -43,6 +43,11 @@ public class MyEventFragment extends BaseHttpRefreshLoadMoreListFragment<MyProdu
         MyEventFragment mFragment = new MyEventFragment();
         mFragment.typeId = typeId;
         mFragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("typeId", typeId);
+        args.putString("userId", userId);
+        args.putBoolean("is_myevent", mFragment.isEvent);
+        mFragment.setArguments(args);
 
         return mFragment;
     }
