@@ -90,6 +90,7 @@ public class MyProductionFragment extends BaseHttpRefreshLoadMoreListFragment<Da
         // A result of 999 is taken as no connection, so no request is sent for this page.
         if (NetUtil.checkNetWork() == 999) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
+            onCancelDialog();
         } else {
             MatchPlatFormAPI api = new MatchPlatFormAPI();
             api.getMacthUserProduction(getActivity(), cur_page, mUserId, this);
