@@ -43,6 +43,9 @@ public class NewsHistoryFragment extends BaseHttpRefreshLoadMoreListFragment<New
         mFragment.typeId = typeId;
         mFragment.userId = userId;
         mFragment.newsHistoryHref = newsHistoryHref;
+        Bundle args = new Bundle();
+        args.putString("href", newsHistoryHref);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
