@@ -38,12 +38,18 @@ public class PoetryStudyFragment extends ListFragment {
     public static PoetryStudyFragment newInstance(String mUrl) {
         PoetryStudyFragment fragment = new PoetryStudyFragment();
         fragment.mUrl = mUrl;
+        Bundle args = new Bundle();
+        args.putString("url", mUrl);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
     }
 
     @Override
@@ -80,8 +86,8 @@ public class PoetryStudyFragment extends ListFragment {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             ShiciAPI api = new ShiciAPI();
-            // Requests page 1 with a page size of 1.
-            api.getNewsColumns(getActivity(), url, 1, 1, null, new LoadDataBaseRequest<NewsColumnListInfo>(getActivity(), true, "") {
+            // Requests page 1 with a page size of pageSize.
+            api.getNewsColumns(getActivity(), url, pageSize, 1, null, new LoadDataBaseRequest<NewsColumnListInfo>(getActivity(), true, "") {
                 @Override
                 public void onFinish(AsyncResult<NewsColumnListInfo> result) {
                     super.onFinish(result);
@@ -101,9 +107,11 @@ public class PoetryStudyFragment extends ListFragment {
                                 return;
                             } else {
                                 ShiCiZiXiuKeAdapter adapter = (ShiCiZiXiuKeAdapter) getListAdapter();
-                                // If an adapter already exists, the new list is not handed to it.
-                                // Only notifyDataSetChanged runs.
+                                // If an adapter already exists, it is replaced by one built from the new list.
                                 if(adapter == null){
+                                    adapter = new ShiCiZiXiuKeAdapter(getActivity(), list);
+                                    setListAdapter(adapter);
+                                } else {
                                     adapter = new ShiCiZiXiuKeAdapter(getActivity(), list);
                                     setListAdapter(adapter);
                                 }

@@ -186,11 +186,11 @@ public class SettingsStudyTest extends JobTestBase {
 		return f;
 	}
 
-	/** J65: PoetryStudyFragment shows a column's newest lesson and opens it. */
+	/** J65: PoetryStudyFragment shows a column's lessons and opens one. */
 	@Test
-	public void studyFragmentOpensTheNewestLesson() {
+	public void studyFragmentOpensALesson() {
 		host(PoetryStudyFragment.newInstance("http://wap.portal.example/sc_summary/cl.do?cid=1101"));
-		assertEquals(1, d.rows("list"));
+		assertEquals(3, d.rows("list"));
 		d.item("list", 0);
 		assertEquals(QuestionAnswerActivity.class, d.top().getClass());
 	}
