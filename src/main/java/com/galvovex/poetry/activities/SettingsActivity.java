@@ -492,10 +492,10 @@ public class SettingsActivity extends BaseActivity implements UpdateCheckDialogF
     public void onNeedUpadte(boolean needUpdate) {
         //需要更新
         if (needUpdate) {
-            // The URL and notes come from the launching intent's "updateurl" and "updatetitle"
+            // The URL and notes come from the launching intent's "updateurl" and "updateinfo"
             // extras. When needUpdate is true but the URL is empty, no dialog is shown.
             final String url = getIntent().getStringExtra("updateurl");
-            String mInfo = getIntent().getStringExtra("updatetitle");
+            String mInfo = getIntent().getStringExtra("updateinfo");
             if (!TextUtils.isEmpty(url)) {
                 String msg = getString(R.string.find_new_version);
                 if (TextUtils.isEmpty(mInfo)) {

@@ -152,7 +152,7 @@ public class UpdateCheckDialogFragment extends DialogFragment {
             mIntent.putExtra("updatetype", mUpgradeType);
             mIntent.putExtra("updatetitle", versionTitle);
             mIntent.putExtra("updateurl", mUpgradeUrl);
-            mIntent.putExtra("updatetitle", info);
+            mIntent.putExtra("updateinfo", info);
             getActivity().setIntent(mIntent);
             onHttpResult(true);
         }

@@ -156,6 +156,7 @@ public class SettingsStudyTest extends JobTestBase {
 		DialogUtils.showPogressDialog(((FragmentActivity) d.top()).getSupportFragmentManager(), 0);
 		d.settle();
 		assertTrue(d.find("\"发现新版本，是否下载更新？\"") != null);
+		assertTrue(d.text("dialog_content").endsWith("2.新增大赛投稿"));
 		d.click("\"下载\"");
 		Intent view = d.sent.get(d.sent.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
