@@ -13,7 +13,7 @@ import com.galvovex.poetry.R;
 import com.viewpagerindicator.widget.BaseViewPagerAnimationFragment;
 
 /**
- * The lint check is suppressed because the only constructor takes a Context.
+ * The lint check is suppressed because one constructor takes a Context.
  */
 @SuppressLint("ValidFragment")
 public class UserGuideGeneralFragment extends
@@ -28,6 +28,10 @@ public class UserGuideGeneralFragment extends
     }
 
     private Context context;
+
+    public UserGuideGeneralFragment() {
+        super();
+    }
 
     public UserGuideGeneralFragment(Context context) {
         super();
