@@ -66,6 +66,17 @@ public class UserGuidePermissionsFragment extends BaseViewPagerAnimationFragment
 		this.context = context;
 	}
 
+	public UserGuidePermissionsFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
