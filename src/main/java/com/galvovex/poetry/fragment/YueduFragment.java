@@ -86,7 +86,8 @@ public class YueduFragment extends BaseHttpRefreshLoadMoreListFragment<MyProduct
 			MatchPlatFormAPI api = new MatchPlatFormAPI();
 			
 			// href must be at least 8 characters long, or substring throws. The encoded value is
-			// stored back into href, so later page loads start from it.
+			// kept in a local copy, so each page load starts from the original href.
+			String url=href;
 			if(isContainChinese(href)){
 				// 含中文时只对末尾8个字符做URL编码
 				String sub1=href.substring(0,href.length()-8);
@@ -94,9 +95,9 @@ public class YueduFragment extends BaseHttpRefreshLoadMoreListFragment<MyProduct
 				// Separators in the tail are encoded too, e.g. "list?k=诗" becomes
 				// "list%3Fk%3D%E8%AF%97".
 				String reCode=reCodeing(sub2);
-				href=sub1+reCode;
+				url=sub1+reCode;
 			}
-			api.getMyProductNew(getActivity(), typeId, userId,href, pageSize + "", mCurrentPage + "", this,is_young);
+			api.getMyProductNew(getActivity(), typeId, userId,url, pageSize + "", mCurrentPage + "", this,is_young);
 
 		}
 	}
