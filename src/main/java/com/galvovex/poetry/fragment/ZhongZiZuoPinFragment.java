@@ -34,12 +34,18 @@ public class ZhongZiZuoPinFragment extends ListFragment {
 	public static ZhongZiZuoPinFragment newInstance(String url) {
 		ZhongZiZuoPinFragment fragment = new ZhongZiZuoPinFragment();
 		fragment.mUrl = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mUrl = getArguments().getString("url");
+		}
 	}
 
 	@Override
@@ -119,8 +125,8 @@ public class ZhongZiZuoPinFragment extends ListFragment {
 
 							List<ZhongziInfo> list = info.getmList();
 							ZhongZiZuoPinAdapter adapter = (ZhongZiZuoPinAdapter) ZhongZiZuoPinFragment.this.getListAdapter();
-							// The adapter is created once, from the first list received.
-							if (adapter == null) {
+							// The adapter is created from each non-null list received (or once if none).
+							if (adapter == null || list != null) {
 								adapter = new ZhongZiZuoPinAdapter(ZhongZiZuoPinFragment.this.getActivity(), list);
 								ZhongZiZuoPinFragment.this.setListAdapter(adapter);
 							}
