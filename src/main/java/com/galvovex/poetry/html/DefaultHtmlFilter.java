@@ -105,6 +105,8 @@ public class DefaultHtmlFilter implements HtmlFilter {
 					toBeHandleTag = start_screenW + screenW_value + end_screenW;
 					
 					//调整height值
+					start_screenH = toBeHandleTag.indexOf("height=\"") + 8;
+					end_screenH = toBeHandleTag.indexOf("\"", start_screenH);
 					String start_tmp = toBeHandleTag.substring(0,
 							start_screenH);
 					String end_tmp = toBeHandleTag.substring(end_screenH,
