@@ -119,6 +119,7 @@ public class NetConnection {
 			Log.d(TAG_NET, "requestGetInputStream IOException " + e.getMessage());
 			Log.d(TAG_NET, "requestGetInputStream IOException final url = "
 					+ conn.getURL().toString());
+			conn.disconnect();
 			throw new ConnectionException(baseUrl, 1000);
 		}
 		// Reached only for codes outside 200–599, such as a 1xx code or -1. The message carries
@@ -151,6 +152,8 @@ public class NetConnection {
 			conn.setInstanceFollowRedirects(true);
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
+			conn.setConnectTimeout(15 * 1000);
+			conn.setReadTimeout(15 * 1000);
 			// The body is written before getResponseCode, which sends the request. Null data sends
 			// an empty body. getBytes uses the platform default charset.
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
@@ -158,8 +161,6 @@ public class NetConnection {
 				out.write(data.getBytes());
 			out.flush();
 			out.close(); // flush and close
-			conn.setConnectTimeout(15 * 1000);
-			conn.setReadTimeout(15 * 1000);
 			responseCode = conn.getResponseCode();
 			Log.d("Net connection responseCode " + responseCode);
 			// Uses the same status-class mapping as the GET request.
@@ -177,6 +178,7 @@ public class NetConnection {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			conn.disconnect();
 			throw new ConnectionException(baseUrl, 1000);
 		}
 		conn.disconnect();
