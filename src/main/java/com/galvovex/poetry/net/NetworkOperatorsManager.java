@@ -158,7 +158,7 @@ public class NetworkOperatorsManager {
 			// An id shorter than 8 characters gives a fixed number. Otherwise the result is "139"
 			// plus the last 8 characters, 11 in total. For example, "123456789012345" gives
 			// "13989012345".
-			if (deviceId.length() < 8) {
+			if (deviceId == null || deviceId.length() < 8) {
 				result = "13988888888";
 			} else {
 				StringBuilder sb = new StringBuilder();
