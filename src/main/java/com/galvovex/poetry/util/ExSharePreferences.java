@@ -52,7 +52,7 @@ public class ExSharePreferences {
 	public void putObject(String key, Object obj) {
 		if (obj == null)
 			throw new IllegalArgumentException("object is null");
-		if (key == null || "".equals(obj))
+		if (key == null || "".equals(key))
 			throw new IllegalArgumentException("key is Illegal");
 		editor.putString(key, GSON.toJson(obj));
 	}
