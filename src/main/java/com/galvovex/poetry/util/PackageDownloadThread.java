@@ -25,7 +25,7 @@ public class PackageDownloadThread extends Thread {
 	private final String downloadFilePath;
 
 	private int totalSize = 0; // 下载的安装包总大小
-	public boolean isDownLoading = true;
+	public volatile boolean isDownLoading = true;
 	private boolean showInfoToUi = true;
 	private File file; // 下载安装包存储的位置
 	int downloadSize = 0;
@@ -163,9 +163,10 @@ public class PackageDownloadThread extends Thread {
 			return;
 		}
 		initFile();
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(downloadUrlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setConnectTimeout(15 * 1000);
@@ -191,6 +192,11 @@ public class PackageDownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendMessage(3); // 网络连接下载失败
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 	}
