@@ -114,7 +114,7 @@ public class Util {
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
         // Hex from BigInteger comes out in lowercase, unlike getFileMD5ByStream2.
-        RESULT = bigInt.toString(16);
+        RESULT = String.format("%032x", bigInt);
         return RESULT;
     }
 
