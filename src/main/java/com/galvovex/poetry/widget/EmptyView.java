@@ -83,6 +83,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
 		}
 
 		if (mTvContent != null) {
+			mTvContent.setVisibility(View.VISIBLE);
 			mTvContent.setText(mMsg);
 		}
 	}
@@ -150,6 +151,7 @@ public class EmptyView extends FrameLayout implements View.OnClickListener {
 		}
 
 		if (mTvContent != null) {
+			mTvContent.setVisibility(View.VISIBLE);
 			mTvContent.setText(mMsg);
 		}
 	}
