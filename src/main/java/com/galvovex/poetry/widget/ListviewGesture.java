@@ -55,6 +55,10 @@ public class ListviewGesture implements View.OnTouchListener {
 				cancel.setAction(MotionEvent.ACTION_CANCEL);
 				mListView.onTouchEvent(cancel);
 				cancel.recycle();
+			} else if (!mSwiping && (Math.abs(dx) > mSlop || Math.abs(event.getY() - mDownY) > mSlop)) {
+				// 移动超过阈值但不是左滑，松开时不算点击
+				mDownView = null;
+				return false;
 			}
 			if (mSwiping) {
 				mDownView.setTranslationX(-Math.max(0, dx));
