@@ -292,7 +292,7 @@ public class PoemTextView extends TextView {
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			ds.setColor(Color.BLACK);
+			ds.setColor(color_annoation);
 			ds.setUnderlineText(true);
 		}
 
