@@ -63,9 +63,8 @@ public final class XebUtil {
 				s = url.indexOf("href=\"");
 				e = url.indexOf("\"", s + 6);
 				StringBuilder sbUrl = new StringBuilder();
-				// Appends the escaped x_type=music text into the existing href value, in place of
-				// its last character.
-				sbUrl.append(url.substring(0, e-1));
+				// Appends the escaped x_type=music text to the end of the existing href value.
+				sbUrl.append(url.substring(0, e));
 				sbUrl.append("&#38;amp;x_type=music");
 				sbUrl.append(url.substring(e));
 				tmp = sbUrl.toString();
