@@ -107,6 +107,8 @@ public class AddFriendActivity extends BaseActivity implements OnRefreshListener
 			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			friendlist.onRefreshComplete();
+			dismissLoading();
 		}
 	}
 	@Override
