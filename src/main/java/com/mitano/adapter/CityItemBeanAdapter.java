@@ -80,6 +80,7 @@ public class CityItemBeanAdapter extends BaseAdapter implements
 		if (position == getPositionForSection(section)) {
 			viewHolder.group_title.setVisibility(View.VISIBLE);
 			viewHolder.group_title.setText(cityBean.getFirstPY());
+			viewHolder.view.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.group_title.setVisibility(View.GONE);
 			viewHolder.view.setVisibility(View.GONE);
