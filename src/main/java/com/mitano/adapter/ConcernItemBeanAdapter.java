@@ -93,6 +93,7 @@ public class ConcernItemBeanAdapter extends BaseAdapter implements
 		int section = getSectionForPosition(position);
 		if (position == getPositionForSection(section)) {
 			viewHolder.group_title.setVisibility(View.VISIBLE);
+			viewHolder.view.setVisibility(View.VISIBLE);
 			viewHolder.group_title.setText(concernBean.getFirstPY());
 		} else {
 			viewHolder.group_title.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ public class ConcernItemBeanAdapter extends BaseAdapter implements
 	 */
 	public int getSectionForPosition(int position) {
 		return !TextUtils.isEmpty(data.get(position).getFirstPY()) ? data
-				.get(position).getFirstPY().charAt(0) : position;
+				.get(position).getFirstPY().toUpperCase().charAt(0) : position;
 	}
 
 	@SuppressLint("DefaultLocale")
@@ -115,7 +116,9 @@ public class ConcernItemBeanAdapter extends BaseAdapter implements
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = data.get(i).getFirstPY();
 			if (TextUtils.isEmpty(sortStr)) {
-				return i;
+				if (i == section) {
+					return i;
+				}
 			} else {
 				char firstChar = sortStr.toUpperCase().charAt(0);
 				if (firstChar == section) {
