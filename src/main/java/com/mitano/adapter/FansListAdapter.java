@@ -56,6 +56,7 @@ public class FansListAdapter extends BasicAdapter<PrivacyIno> {
 		App.setImage(item.getFace(), holder.ci);
 		holder.qianming.setText(item.getZhuangtai());
 		holder.name.setText(item.getNickname());
+		holder.check.setTag(item);
 		holder.all.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,17 +101,23 @@ public class FansListAdapter extends BasicAdapter<PrivacyIno> {
 						public void onSuccess(ResponseInfo<String> responseInfo) { 
 							try {
 								if(!JsonPraise.optCode(responseInfo.result.toString(), "status").equals("1")){
-									holder.check.setChecked(false);
+									if(holder.check.getTag()==item){
+										holder.check.setChecked(false);
+									}
 									Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
-								holder.check.setChecked(false);
+								if(holder.check.getTag()==item){
+									holder.check.setChecked(false);
+								}
 								Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
 							}
 						} 
 						@Override 
 						public void onFailure(HttpException error, String msg) { 
-							holder.check.setChecked(false);
+							if(holder.check.getTag()==item){
+								holder.check.setChecked(false);
+							}
 							Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
 						} 
 					});
@@ -124,17 +131,23 @@ public class FansListAdapter extends BasicAdapter<PrivacyIno> {
 						public void onSuccess(ResponseInfo<String> responseInfo) { 
 							try {
 								if(!JsonPraise.optCode(responseInfo.result.toString(), "status").equals("1")){
-									holder.check.setChecked(true);
+									if(holder.check.getTag()==item){
+										holder.check.setChecked(true);
+									}
 									Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
-								holder.check.setChecked(true);
+								if(holder.check.getTag()==item){
+									holder.check.setChecked(true);
+								}
 								Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
 							}
 						} 
 						@Override 
 						public void onFailure(HttpException error, String msg) { 
-							holder.check.setChecked(true);
+							if(holder.check.getTag()==item){
+								holder.check.setChecked(true);
+							}
 							Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
 						} 
 					});
