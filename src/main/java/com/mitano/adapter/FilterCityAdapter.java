@@ -79,7 +79,7 @@ public class FilterCityAdapter extends BasicAdapter<City> implements Filterable 
 					City cities = mFilterCities.get(i);
 					if(cities!=null){
 						if(cities.getName()!=null){
-							if (cities.getName().startsWith(prefixString))
+							if (cities.getName().toLowerCase().startsWith(prefixString))
 							{
 								newValues.add(cities);
 							} 	
