@@ -79,7 +79,7 @@ public class FilterConcernAdapter extends BasicAdapter<PrivacyIno> implements Fi
 					PrivacyIno cities = mFilterCities.get(i);
 					if(cities!=null){
 						if(cities.getNickname()!=null){
-							if (cities.getNickname().startsWith(prefixString))
+							if (cities.getNickname().toLowerCase().startsWith(prefixString))
 							{
 								newValues.add(cities);
 							} 	
