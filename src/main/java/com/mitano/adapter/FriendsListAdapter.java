@@ -44,6 +44,8 @@ public class FriendsListAdapter extends BasicAdapter<PrivacyIno> {
 		holder.qianming.setTypeface(type);
 		holder.qianming.setText(item.getZhuangtai());
 		holder.name.setText(item.getNickname());
+		holder.check.setOnCheckedChangeListener(null);
+		holder.check.setChecked(selectlist.contains(item));
 		holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
