@@ -2,6 +2,7 @@ package com.mitano.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class NewsAdapter extends BasicAdapter<NewsInfo> {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_news, null);
             viewHolder = new ViewHolder();
             viewHolder.title = (TextView) convertView.findViewById(R.id.text_title);
+            viewHolder.defaultColors = viewHolder.title.getTextColors();
             viewHolder.all = (LinearLayout) convertView.findViewById(R.id.all);
             convertView.setTag(viewHolder);
         } else {
@@ -51,6 +53,8 @@ public class NewsAdapter extends BasicAdapter<NewsInfo> {
         // getIs_look() must not be null here. Only the value "1" turns the title grey.
         if (item.getIs_look().equals("1")) {
             viewHolder.title.setTextColor(Color.parseColor("#8d8d8d"));
+        } else {
+            viewHolder.title.setTextColor(viewHolder.defaultColors);
         }
         // The listener is set on every bind, not only when the row is inflated, so a recycled row
         // opens the item it now shows.
@@ -82,6 +86,7 @@ public class NewsAdapter extends BasicAdapter<NewsInfo> {
     class ViewHolder {
         private LinearLayout all;
         private TextView title;
+        private ColorStateList defaultColors;
 
     }
 
