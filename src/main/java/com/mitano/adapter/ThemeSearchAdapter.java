@@ -25,7 +25,9 @@ import com.galvovex.poetry.util.ThemeResultColorSelect;
 import com.galvovex.poetry.widget.VTView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Each row shows a theme name, two tabs labelled vertically, and a collapsible grid that holds the
@@ -58,6 +60,9 @@ public class ThemeSearchAdapter extends BaseAdapter<ThemeInfo> {
      */
     private List<ThemeSubInfo> list1 = new ArrayList<ThemeSubInfo>();
     private List<ThemeSubInfo> list2 = new ArrayList<ThemeSubInfo>();
+
+    /** Positions whose sub-theme grid the user has collapsed; rows start expanded, as inflated. */
+    private Set<Integer> collapsed = new HashSet<Integer>();
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -139,6 +144,7 @@ public class ThemeSearchAdapter extends BaseAdapter<ThemeInfo> {
                 holder.selecttab.setVisibility(View.VISIBLE);
                 holder.iv_jt_xia.setVisibility(View.GONE);
                 holder.iv_jt_shang.setVisibility(View.VISIBLE);
+                collapsed.remove(position);
 
             }
         });
@@ -152,8 +158,15 @@ public class ThemeSearchAdapter extends BaseAdapter<ThemeInfo> {
                 holder.selecttab.setVisibility(View.GONE);
                 holder.iv_jt_shang.setVisibility(View.GONE);
                 holder.iv_jt_xia.setVisibility(View.VISIBLE);
+                collapsed.add(position);
             }
         });
+
+        boolean isExpanded = !collapsed.contains(position);
+        viewHolder.gv_subTheme.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+        viewHolder.selecttab.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+        viewHolder.iv_jt_xia.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
+        viewHolder.iv_jt_shang.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
 
         // Each colour is picked by an index from getRandomNum(), which must stay within the bounds
         // of strColor.
