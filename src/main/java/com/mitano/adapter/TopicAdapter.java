@@ -76,7 +76,9 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
         viewHolder.tv_count.setTypeface(type1);
         viewHolder.tv_fans_num.setText(item.getUser().getFensi_num());
         viewHolder.tv_like1_num.setText(item.getShoucang_num());
+        viewHolder.tv_like1_num.setTag(item);
         viewHolder.tv_like2_num.setText(item.getZan_num());
+        viewHolder.tv_like2_num.setTag(item);
         App.setImage(item.getUser().getFace(), viewHolder.ci);
         holder=viewHolder;
         holder.tv_like1_num.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +104,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								
+								Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+								if(holder.tv_like1_num.getTag()==item){
+									holder.tv_like1_num.setChecked(false);
+								}
 							}
 							
 							@Override
@@ -113,11 +118,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 										int s=Integer.parseInt(item.getShoucang_num())+1;
 										item.setShoucang_num(""+s);
-			        					holder.tv_like1_num.setText(""+s);
-			        					holder.tv_like1_num.setChecked(true);
+										if(holder.tv_like1_num.getTag()==item){
+			        						holder.tv_like1_num.setText(""+s);
+			        						holder.tv_like1_num.setChecked(true);
+										}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-				        				holder.tv_like1_num.setChecked(false);
+										if(holder.tv_like1_num.getTag()==item){
+				        					holder.tv_like1_num.setChecked(false);
+										}
 									}
 								} catch (Exception e) {
 									
@@ -140,7 +149,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								
+									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+									if(holder.tv_like1_num.getTag()==item){
+										holder.tv_like1_num.setChecked(true);
+									}
 							}
 							
 							@Override
@@ -151,11 +163,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 										int s=Integer.parseInt(item.getShoucang_num())-1;
 										item.setShoucang_num(""+s);
-				        				holder.tv_like1_num.setText(""+s);
-				        				holder.tv_like1_num.setChecked(false);
+											if(holder.tv_like1_num.getTag()==item){
+				        					holder.tv_like1_num.setText(""+s);
+				        					holder.tv_like1_num.setChecked(false);
+											}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-				        				holder.tv_like1_num.setChecked(true);
+											if(holder.tv_like1_num.getTag()==item){
+				        					holder.tv_like1_num.setChecked(true);
+											}
 									}
 								} catch (Exception e) {
 									
@@ -192,7 +208,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								
+									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+									if(holder.tv_like2_num.getTag()==item){
+										holder.tv_like2_num.setChecked(false);
+									}
 							}
 							
 							@Override
@@ -203,11 +222,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 			        					int z=Integer.parseInt(item.getZan_num())+1;
 			        					item.setZan_num(""+z);
-			        					holder.tv_like2_num.setText(""+z);
-			        					holder.tv_like2_num.setChecked(true);
+											if(holder.tv_like2_num.getTag()==item){
+			        						holder.tv_like2_num.setText(""+z);
+			        						holder.tv_like2_num.setChecked(true);
+											}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-				        				holder.tv_like2_num.setChecked(false);
+											if(holder.tv_like2_num.getTag()==item){
+				        					holder.tv_like2_num.setChecked(false);
+											}
 									}
 								} catch (Exception e) {
 									
@@ -229,7 +252,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								
+									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+									if(holder.tv_like2_num.getTag()==item){
+										holder.tv_like2_num.setChecked(true);
+									}
 							}
 							
 							@Override
@@ -240,11 +266,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 			        					int z=Integer.parseInt(item.getZan_num())-1;
 			        					item.setZan_num(""+z);
-			        					holder.tv_like2_num.setText(""+z);
-				        				holder.tv_like2_num.setChecked(false);
+											if(holder.tv_like2_num.getTag()==item){
+			        						holder.tv_like2_num.setText(""+z);
+				        					holder.tv_like2_num.setChecked(false);
+											}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-				        				holder.tv_like2_num.setChecked(true);
+											if(holder.tv_like2_num.getTag()==item){
+				        					holder.tv_like2_num.setChecked(true);
+											}
 									}
 								} catch (Exception e) {
 									

@@ -98,7 +98,9 @@ public class DaYouAdapter extends BaseAdapter<Zuopin> {
         }
         // Counts are strings shown as they are. The click handlers below parse them as integers.
         viewHolder.mLike1.setText(item.getShoucang_num());
+        viewHolder.mLike1.setTag(item);
         viewHolder.mLike2.setText(item.getZan_num());
+        viewHolder.mLike2.setTag(item);
         viewHolder.mLook.setText(item.getView_num());
         viewHolder.mTvContent.setText(item.getContent().trim());
         viewHolder.mTvCommentNum.setText(mContext.getString(R.string.format_doggerel_comment1, item.getPinglun_num()));
@@ -155,13 +157,16 @@ public class DaYouAdapter extends BaseAdapter<Zuopin> {
                         httpUtils_collection = new HttpUtils();
                         // The box stays checked while the request runs. A status of "1" confirms
                         // it and raises the count. Any other status shows the server's info text
-                        // and unchecks the box. onFailure does nothing, so a network error leaves
-                        // the box checked and the count unchanged.
+                        // and unchecks the box. A network error shows a toast and unchecks the box,
+                        // leaving the count unchanged.
                         httpUtils_collection.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php?m=Home&c=Api&a=shoucang_set", params_collection, new RequestCallBack<String>() {
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                if (holder.mLike1.getTag() == item) {
+                                    holder.mLike1.setChecked(false);
+                                }
                             }
 
                             @Override
@@ -209,7 +214,10 @@ public class DaYouAdapter extends BaseAdapter<Zuopin> {
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                if (holder.mLike1.getTag() == item) {
+                                    holder.mLike1.setChecked(true);
+                                }
                             }
 
                             @Override
@@ -269,7 +277,10 @@ public class DaYouAdapter extends BaseAdapter<Zuopin> {
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                if (holder.mLike2.getTag() == item) {
+                                    holder.mLike2.setChecked(false);
+                                }
                             }
 
                             @Override
@@ -310,7 +321,10 @@ public class DaYouAdapter extends BaseAdapter<Zuopin> {
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                if (holder.mLike2.getTag() == item) {
+                                    holder.mLike2.setChecked(true);
+                                }
                             }
 
                             @Override
