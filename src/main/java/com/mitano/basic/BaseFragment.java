@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void dismissLoading() {
         try {
-            if (loading != null && isResumed() && loading.isShowing()) {
+            if (loading != null && loading.isShowing()) {
                 loading.dismiss();
             }
         } catch (Exception e) {
