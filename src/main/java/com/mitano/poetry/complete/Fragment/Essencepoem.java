@@ -137,6 +137,8 @@ public class Essencepoem extends BaseFragment implements PullToRefreshBase.OnRef
 			adapter.setList(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			page--;
 		}
 	}
 
