@@ -121,10 +121,12 @@ public class HotAnswer extends BaseFragment implements PullToRefreshBase.OnRefre
 			}
 			adapter.setListForAdapter(list);
 
-			// Reached only when parsing succeeds. A JSONException skips dismissLoading.
+			// Reached when parsing succeeds. On a JSONException the catch below ends the refresh and loading.
 			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			dismissLoading();
 		}
 	}
 
