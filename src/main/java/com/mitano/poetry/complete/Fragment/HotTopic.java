@@ -121,10 +121,12 @@ public class HotTopic extends BaseFragment implements PullToRefreshBase.OnRefres
 			}
 			adapter.setListForAdapter(list);
 
-			// Skipped when parsing throws JSONException.
+			// The catch block handles this when parsing throws JSONException.
 			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			dismissLoading();
 		}
 	}
 
