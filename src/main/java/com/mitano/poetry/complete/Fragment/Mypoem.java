@@ -56,6 +56,7 @@ public class Mypoem extends BaseFragment implements PullToRefreshBase.OnRefreshL
 	private void getDate() {
 		if(App.getInstence().getUid()==null){
 			toastMsg("请先登录");
+			poemlist.onRefreshComplete();
 			mEmptyView.setVisibility(View.GONE);
 			poemlist.setEmptyView(NoDataView);
 		}else{
@@ -120,6 +121,7 @@ public class Mypoem extends BaseFragment implements PullToRefreshBase.OnRefreshL
 			list.addAll(list1);
 			adapter.setList(list);
 		} catch (JSONException e) {
+			poemlist.onRefreshComplete();
 			e.printStackTrace();
 		}
 	
