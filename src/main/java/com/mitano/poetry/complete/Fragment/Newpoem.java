@@ -119,6 +119,7 @@ public class Newpoem extends BaseFragment implements PullToRefreshBase.OnRefresh
 			list.addAll(list1);
 			adapter.setList(list);
 		} catch (JSONException e) {
+			poemlist.onRefreshComplete();
 			e.printStackTrace();
 		}
 	
