@@ -93,6 +93,14 @@ public class PoetryDetail extends BaseActivity implements PullToRefreshBase.OnRe
 		activity = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void getBundle() {
 		aid = getIntent().getStringExtra("aid");
 		if (aid.equals(App.getInstence().getUid())) {
@@ -495,6 +503,7 @@ public class PoetryDetail extends BaseActivity implements PullToRefreshBase.OnRe
 	 * @param result
 	 */
 	private void JsonPoem(String result) {
+		poemlist.onRefreshComplete();
 		try {
 			zuopin = (Zuopin) JsonPraise.opt001ObjData(result, Zuopin.class,
 					"info");
@@ -709,6 +718,9 @@ public class PoetryDetail extends BaseActivity implements PullToRefreshBase.OnRe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position - 2 < 0 || position - 2 >= data.size()) {
+			return;
+		}
 		pid = data.get(position - 2).getId();
 		this.hint = data.get(position - 2).getNickname();
 

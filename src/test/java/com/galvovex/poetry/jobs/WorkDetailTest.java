@@ -83,6 +83,8 @@ public class WorkDetailTest extends JobTestBase {
 		assertTrue(d.text("textView_content").startsWith("晓窗晨读声琅琅"));
 		assertEquals("22", d.text("textView_look_num"));
 		assertEquals(0, d.rows(LIST));
+		d.click("textView_content");
+		assertEquals(PoetryDetail.class, d.top().getClass());
 	}
 
 	/** J25: comments come ten to a page, newest first, and a view counts once; pulling up adds the rest, once more adds nothing; a comment of page 2 can be answered. */
