@@ -140,7 +140,7 @@ public class PublishWorkActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(!webView.canGoBack()){
+		if(keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()){
 			PublishWorkActivity.this.finish();
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
