@@ -84,6 +84,7 @@ public class PicNewsHistoryActivity extends com.mitano.basic.BaseActivity implem
 		// Pull-down restarts from page 1 and clears the accumulated items before requesting.
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 
@@ -128,6 +129,7 @@ public class PicNewsHistoryActivity extends com.mitano.basic.BaseActivity implem
 		// Every return to this screen reloads from page 1.
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 
 	}

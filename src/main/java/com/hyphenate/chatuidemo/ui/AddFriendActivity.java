@@ -115,6 +115,7 @@ public class AddFriendActivity extends BaseActivity implements OnRefreshListener
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 	@Override

@@ -83,6 +83,7 @@ public class WorksList extends BaseActivity implements
 		// Resetting page and clearing the list together makes a pull-down start over from page 1.
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 
 	}
@@ -145,6 +146,8 @@ public class WorksList extends BaseActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			page--;
 		}
 	}
 

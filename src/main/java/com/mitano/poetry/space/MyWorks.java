@@ -96,6 +96,7 @@ public class MyWorks extends BaseActivity implements PullToRefreshBase.OnRefresh
         // instead of appending to them.
         page = 1;
         list.clear();
+        adapter.setListForAdapter(list);
         getDate();
     }
 

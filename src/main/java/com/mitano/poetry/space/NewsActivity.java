@@ -76,6 +76,7 @@ public class NewsActivity extends BaseActivity implements PullToRefreshBase.OnRe
         page = 1;
         // Clearing before the request makes the reply replace the rows rather than append to them.
         list.clear();
+        adapter.setListForAdapter(list);
         getDate();
     }
 

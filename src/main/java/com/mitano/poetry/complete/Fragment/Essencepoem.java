@@ -87,6 +87,7 @@ public class Essencepoem extends BaseFragment implements PullToRefreshBase.OnRef
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
 		list.clear();
+		adapter.setList(list);
 		getDate();
 	}
 

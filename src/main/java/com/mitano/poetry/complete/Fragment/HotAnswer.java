@@ -75,6 +75,7 @@ public class HotAnswer extends BaseFragment implements PullToRefreshBase.OnRefre
 		// The list is cleared before the request, and the response refills it from page 1.
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 

@@ -75,6 +75,7 @@ public class HotTopic extends BaseFragment implements PullToRefreshBase.OnRefres
 		// Resetting page and clearing the list makes the next response replace the list.
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 

@@ -73,6 +73,7 @@ public class Mypoem extends BaseFragment implements PullToRefreshBase.OnRefreshL
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page=1;
 		list.clear();
+		adapter.setList(list);
 		getDate();
 	}
 	/**

@@ -66,6 +66,7 @@ public class Newpoem extends BaseFragment implements PullToRefreshBase.OnRefresh
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page=1;
 		list.clear();
+		adapter.setList(list);
 		getDate();
 	}
 	/**
@@ -78,6 +79,7 @@ public class Newpoem extends BaseFragment implements PullToRefreshBase.OnRefresh
 	public void onrefresh() {
 		page=1;
 		list.clear();
+		adapter.setList(list);
 		getDate();
 	}
 	

@@ -68,6 +68,7 @@ public class Collection_article extends BaseFragment implements
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page=1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 

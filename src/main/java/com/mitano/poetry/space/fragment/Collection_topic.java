@@ -66,6 +66,7 @@ public class Collection_topic extends BaseFragment implements PullToRefreshBase.
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page=1;
         list.clear();
+        adapter.setListForAdapter(list);
         getDate();
     }
 

@@ -71,6 +71,7 @@ public class Collection_works extends BaseFragment implements PullToRefreshBase.
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         list.clear();
+        adapter.setList(list);
         getDate();
     }
 

@@ -72,6 +72,7 @@ public class Topic_launche extends BaseFragment implements PullToRefreshBase.OnR
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page=1;
         list.clear();
+        adapter.setListForAdapter(list);
         getDate();
     }
 

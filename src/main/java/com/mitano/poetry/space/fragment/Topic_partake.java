@@ -86,6 +86,7 @@ public class Topic_partake extends BaseFragment implements InternetCallBack,
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page=1;
         list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 	@Override
