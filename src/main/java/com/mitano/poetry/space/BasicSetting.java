@@ -189,6 +189,7 @@ public class BasicSetting extends BaseActivity implements View.OnClickListener,I
 			cb_access_useragreement.setChecked(false);
 		}else{
 			cb_access_useragreement.setChecked(true);
+			isUseragreementChecked = true;
 			cb_access_useragreement.setFocusable(false);
 		}
 		cb_access_useragreement.setOnCheckedChangeListener(this);
