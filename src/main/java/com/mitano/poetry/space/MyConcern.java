@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mitano.Interface.InternetCallBack;
 import com.mitano.adapter.ConcernItemBeanAdapter;
@@ -180,6 +181,7 @@ public class MyConcern extends BaseActivity implements InternetCallBack,View.OnC
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mitano.Interface.InternetCallBack;
 import com.mitano.adapter.FansListAdapter;
@@ -96,6 +97,7 @@ public class MyFans extends BaseActivity implements InternetCallBack,
 			adapter.setListForAdapter(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -141,6 +141,7 @@ public class FriendsList extends BaseActivity implements InternetCallBack,
 			adapter.setListForAdapter(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toastMsg("数据加载失败，请稍后重试");
 		}
 	}
 
