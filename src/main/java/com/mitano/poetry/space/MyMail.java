@@ -79,6 +79,7 @@ public class MyMail extends BaseActivity implements PullToRefreshBase.OnRefreshL
 		// 从详情返回时（可能已删除）重新从第一页加载
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 
@@ -86,6 +87,7 @@ public class MyMail extends BaseActivity implements PullToRefreshBase.OnRefreshL
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
 		list.clear();
+		adapter.setListForAdapter(list);
 		getDate();
 	}
 
@@ -127,6 +129,8 @@ public class MyMail extends BaseActivity implements PullToRefreshBase.OnRefreshL
 			adapter.setListForAdapter(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			maillist.onRefreshComplete();
+			toastMsg("加载失败");
 		}
 	}
 
