@@ -102,12 +102,14 @@ public class MyTopic extends BaseFragmentActivity {
                 destFragment = new Topic_partake();
             }
         }
-        // Arguments are set on every switch so the fragment sees this activity's id and name,
-        // either of which may be null.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("id", uid);
-        bundle1.putString("name", name);
-        destFragment.setArguments(bundle1);
+        // Arguments are set on a fragment that has none yet, so it sees this activity's id and
+        // name, either of which may be null; a restored fragment keeps the arguments it was saved with.
+        if (destFragment.getArguments() == null) {
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("id", uid);
+            bundle1.putString("name", name);
+            destFragment.setArguments(bundle1);
+        }
         FragmentTransaction ft = manager.beginTransaction();
         // replace removes whatever is in R.id.content, so only one tab fragment is shown at a
         // time.
