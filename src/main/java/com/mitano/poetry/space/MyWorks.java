@@ -159,6 +159,14 @@ public class MyWorks extends BaseActivity implements PullToRefreshBase.OnRefresh
             dismissLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            poemlist.onRefreshComplete();
+            if (list.size() == 0) {
+                mEmptyView.setVisibility(View.GONE);
+                poemlist.setEmptyView(NoDataView);
+            }
+            adapter.setListForAdapter(list);
+            dismissLoading();
+            toastMsg("数据加载失败");
         }
     }
 }
