@@ -126,6 +126,8 @@ public class NewsActivity extends BaseActivity implements PullToRefreshBase.OnRe
             adapter.setListForAdapter(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            poemlist.onRefreshComplete();
+            adapter.setListForAdapter(list);
         }
     }
 }
