@@ -327,9 +327,12 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 				if (userinfo != null) {
 					App.getInstence().setUserInfo(userinfo);
 					setData();
+				} else {
+					dismissLoading();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissLoading();
 			}
 			break;
 		case 4:

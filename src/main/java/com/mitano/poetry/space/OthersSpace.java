@@ -160,6 +160,8 @@ public class OthersSpace extends BaseActivity implements OnClickListener, OnItem
 			break;
 		case R.id.tv_topic_more:
 			intent.setClass(this, MyTopic.class);
+			intent.putExtra("id", uid);
+			intent.putExtra("name", userinfo.getNickname());
 			startActivity(intent);
 			break;
 		case R.id.tv_huati_faqi_num:
@@ -219,6 +221,7 @@ public class OthersSpace extends BaseActivity implements OnClickListener, OnItem
 				setData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissLoading();
 			}
 			break;
 

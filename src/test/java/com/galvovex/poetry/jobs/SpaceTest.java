@@ -179,6 +179,8 @@ public class SpaceTest extends JobTestBase {
 		d.back().click("tv_huati_faqi_num");
 		assertEquals("赵云笺的话题", d.text("textView_title"));
 		assertEquals(2, d.rows("poemlist"));
+		d.back().click("tv_topic_more");
+		d.view("\"古诗中的月亮\"");
 		d.back().click("guanzhu");
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(follows("1", "4"));
