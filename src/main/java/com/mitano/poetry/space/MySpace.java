@@ -497,12 +497,14 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		path = null;
 		try {
 			path = JsonPraise.optCode(result, "path");
-			if (path != null) {
+			if (!path.isEmpty()) {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("uid", App.getInstence().getUid());
 				params.addBodyParameter("face", path);
 				InternetInterface.request("http://203.0.113.1/index.php?m=Home&c=Api&a=edit_member", params, 7,
 						this);
+			} else {
+				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -547,6 +549,9 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			byte[] Bytesphoto = Bitmap2Bytes(photo);
 			uploadUserAvatar(Bytesphoto);
 
@@ -562,6 +567,8 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 				InternetInterface.request("http://203.0.113.1/index.php?m=Home&c=Api&a=uploadimg", params1, 6,
 						this);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(MySpace.this, getString(R.string.toast_updatephoto_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

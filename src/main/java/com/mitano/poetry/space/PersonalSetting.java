@@ -330,6 +330,9 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			uploadUserAvatar(Bitmap2Bytes(photo));
 			try {
 				FileOutputStream out = new FileOutputStream(file);
@@ -341,6 +344,8 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 				params1.addBodyParameter("file", file);
 				InternetInterface.request("http://203.0.113.10/index.php?m=Home&c=Api&a=uploadimg", params1, 6, this);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(PersonalSetting.this, getString(R.string.toast_updatephoto_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -422,16 +427,18 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 	}
 
 	private void jsonSignOut(String result) {
+		dismissLoading();
 		try {
 			String status = JsonPraise.optCode(result, "status");
 			if (status.equals("1")) {
-				dismissLoading();
 				SharePreference.signout(PersonalSetting.this);
 				mam.finishAllActivity();
 				App.getInstence().setUid(null);
 				App.getInstence().setIsLogin(false);
 				new UserSqlManager(this).setCurrentUser(null, null);
 				DemoHelper.getInstance().logout(true, null);
+			} else {
+				Toast.makeText(PersonalSetting.this, "退出登录失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -464,14 +471,17 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		path = null;
 		try {
 			path = JsonPraise.optCode(result, "path");
-			if (path != null) {
+			if (!path.isEmpty()) {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("uid", App.getInstence().getUid());
 				params.addBodyParameter("face", path);
 				InternetInterface.request("http://203.0.113.10/index.php?m=Home&c=Api&a=edit_member", params, 7, this);
+			} else {
+				dismissLoading();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissLoading();
 		}
 	}
 
