@@ -222,6 +222,8 @@ public class SearchFriends extends BaseActivity implements InternetCallBack {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout_list.setVisibility(View.GONE);
+			no.setVisibility(View.VISIBLE);
 		}
 	}
 
