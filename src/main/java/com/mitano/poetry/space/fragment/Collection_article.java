@@ -122,6 +122,8 @@ public class Collection_article extends BaseFragment implements
 			dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			dismissLoading();
 		}
 	}
 }
