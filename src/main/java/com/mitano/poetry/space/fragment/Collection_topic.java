@@ -120,6 +120,8 @@ public class Collection_topic extends BaseFragment implements PullToRefreshBase.
             dismissLoading();
         } catch (JSONException e) {
             e.printStackTrace();
+            poemlist.onRefreshComplete();
+            dismissLoading();
         }
     }
 
