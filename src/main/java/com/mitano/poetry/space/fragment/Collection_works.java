@@ -126,6 +126,8 @@ public class Collection_works extends BaseFragment implements PullToRefreshBase.
             adapter.setList(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            poemlist.onRefreshComplete();
+            toastMsg("数据加载失败");
         }
     }
 }
