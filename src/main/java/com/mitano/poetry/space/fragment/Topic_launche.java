@@ -126,6 +126,7 @@ public class Topic_launche extends BaseFragment implements PullToRefreshBase.OnR
             adapter.setListForAdapter(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            poemlist.onRefreshComplete();
         }
     }
 }
