@@ -136,6 +136,8 @@ public class Topic_partake extends BaseFragment implements InternetCallBack,
 			adapter.setListForAdapter(list);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			poemlist.onRefreshComplete();
+			adapter.setListForAdapter(list);
 		}
 	}
 }
