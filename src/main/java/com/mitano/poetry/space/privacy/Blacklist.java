@@ -165,6 +165,7 @@ public class Blacklist extends BaseActivity implements AdapterView.OnItemClickLi
 				ss = removelist.get(i).getUid() + "," + ss;
 			}
 		}
+		removelist.clear();
 		if (ss != null) {
 			showLoading();
 			RequestParams params = new RequestParams();
@@ -199,10 +200,10 @@ public class Blacklist extends BaseActivity implements AdapterView.OnItemClickLi
 			dismissLoading();
 			if (status.equals("1")) {
 				toastMsg("操作成功");
-				list_final = list;
+				list_final = new ArrayList<PrivacyIno>(list);
 			} else {
-				list = list_final;
-				adapter.setList(list_final, 1);
+				list = new ArrayList<PrivacyIno>(list_final);
+				adapter.setList(list, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,7 +215,7 @@ public class Blacklist extends BaseActivity implements AdapterView.OnItemClickLi
 			list = (List<PrivacyIno>) JsonPraise.opt001ListData(result,
 					new TypeToken<List<PrivacyIno>>() {
 					}.getType(), "list");
-			list_final = list;
+			list_final = list == null ? null : new ArrayList<PrivacyIno>(list);
 			adapter.setList(list, 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
