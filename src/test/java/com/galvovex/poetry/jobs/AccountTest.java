@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, J47, J49–J52: log in, register with a code, reset the password, the agreement, sign out, the silent login at start. */
+/** Log in, register with a code, reset the password, the agreement, sign out, the silent login at start. */
 public class AccountTest extends JobTestBase {
 
 	private static SharedPreferences logininfo() {
@@ -47,7 +47,7 @@ public class AccountTest extends JobTestBase {
 		d.launch().swipe("pager").swipe("pager").swipe("pager").swipe("pager");
 	}
 
-	/** J50: a wrong password shows the backend's message; the right one with "remember me" logs in and opens MySpace. */
+	/** A wrong password shows the backend's message; the right one with "remember me" logs in and opens MySpace. */
 	@Test
 	public void logInWithRememberMe() {
 		open(LoginActivity.class).type("editText_username", "13800000001").type("editText_password", "000000").click("button_login");
@@ -63,7 +63,7 @@ public class AccountTest extends JobTestBase {
 		assertEquals("1", logininfo().getString("uid", null));
 	}
 
-	/** J50: the saved login fills the next login form; logging in with "remember me" unticked clears it. */
+	/** The saved login fills the next login form; logging in with "remember me" unticked clears it. */
 	@Test
 	public void untickRememberMeToForgetTheSavedLogin() {
 		open(LoginActivity.class).type("editText_username", "13800000002").type("editText_password", "654321")
@@ -79,7 +79,7 @@ public class AccountTest extends JobTestBase {
 		assertEquals("", d.text("editText_username"));
 	}
 
-	/** J51: after the agreement, a code is sent (60 s countdown), the account is made and the login form is filled in. */
+	/** After the agreement, a code is sent (60 s countdown), the account is made and the login form is filled in. */
 	@Test
 	public void registerWithACode() {
 		open(LoginActivity.class).click("button_register").click("cb_access_useragreement").click("dialog_button_ok");
@@ -97,7 +97,7 @@ public class AccountTest extends JobTestBase {
 		assertEquals("abcdef", backend.user("13900000011").get("password").getAsString());
 	}
 
-	/** J51: a bad mobile, a password not 6 long and a wrong code are refused, and no account is made. */
+	/** A bad mobile, a password not 6 long and a wrong code are refused, and no account is made. */
 	@Test
 	public void registerRefusesMistakes() {
 		open(RegisterActivity.class).type("editText_phonenum", "1390000").click("button_getverify");
@@ -112,7 +112,7 @@ public class AccountTest extends JobTestBase {
 		assertNull(backend.user("13900000012"));
 	}
 
-	/** J52: 忘记密码 → code and a new password; then the new password logs in and the old one no longer does. */
+	/** 忘记密码 → code and a new password; then the new password logs in and the old one no longer does. */
 	@Test
 	public void resetAForgottenPassword() {
 		open(LoginActivity.class).click("textview_reset_password");
@@ -128,7 +128,7 @@ public class AccountTest extends JobTestBase {
 		assertEquals(MySpace.class, d.top().getClass());
 	}
 
-	/** J4: after a login with "remember me", the next start logs in silently (Driver.restart: App.onCreate runs again, as in a new process). */
+	/** After a login with "remember me", the next start logs in silently (Driver.restart: App.onCreate runs again, as in a new process). */
 	@Test
 	public void rememberedLoginSignsInAtTheNextStart() {
 		guideLastPage();
@@ -144,7 +144,7 @@ public class AccountTest extends JobTestBase {
 		assertEquals(MySpace.class, d.top().getClass());
 	}
 
-	/** J47: the agreement dialog from the guide insists on the tick; its link shows the agreement and the copyright page. */
+	/** The agreement dialog from the guide insists on the tick; its link shows the agreement and the copyright page. */
 	@Test
 	public void readTheUserAgreement() throws Exception {
 		guideLastPage();
@@ -160,7 +160,7 @@ public class AccountTest extends JobTestBase {
 		assertTrue(d.text("tv_copyright_des").contains("著作权"));
 	}
 
-	/** J49: PersonalSetting → 退出登录 ends the session: login_out, Logininfo cleared, the space screens closed, chat logged out. */
+	/** PersonalSetting → 退出登录 ends the session: login_out, Logininfo cleared, the space screens closed, chat logged out. */
 	@Test
 	public void signOut() {
 		open(MainActivity.class).click("left_imageview");

@@ -58,7 +58,7 @@ public class ChatMailPushTest extends JobTestBase {
 			c.markAllMessagesAsRead();
 	}
 
-	/** J53: from a fan's space "send" opens the chat with their mobile; the sent line shows and is unread for them. */
+	/** From a fan's space "send" opens the chat with their mobile; the sent line shows and is unread for them. */
 	@Test
 	public void chatWithAMember() {
 		readAll("13800000002");
@@ -72,7 +72,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertEquals(1, theirs.getUnreadMsgCount());
 	}
 
-	/** J53: "send" needs a login; an empty message is not sent. */
+	/** "send" needs a login; an empty message is not sent. */
 	@Test
 	public void chatNeedsALoginAndAText() {
 		d.start(new Intent(RuntimeEnvironment.getApplication(), OthersSpace.class).putExtra("uid", "3"));
@@ -88,7 +88,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertEquals(before, c == null ? 0 : c.getAllMessages().size());
 	}
 
-	/** J54: the chat home lists the conversations, the unread count shown until the chat is opened. */
+	/** The chat home lists the conversations, the unread count shown until the chat is opened. */
 	@Test
 	public void openTheChatHome() {
 		readAll("13800000003");
@@ -103,7 +103,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertNull(d.find("tv_conversation_unread"));
 	}
 
-	/** J55: the mail counter (unread chat messages) opens the inbox, newest first; a mail is read, then deleted. */
+	/** The mail counter (unread chat messages) opens the inbox, newest first; a mail is read, then deleted. */
 	@Test
 	public void readAndDeleteMail() {
 		readAll("13800000001");
@@ -125,7 +125,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertNull(mail("401"));
 	}
 
-	/** J55: another member's mail is neither shown nor deleted; an empty inbox says so. */
+	/** Another member's mail is neither shown nor deleted; an empty inbox says so. */
 	@Test
 	public void othersMailIsRefused() {
 		login("13800000003", "111111").click("mail_number");
@@ -156,7 +156,7 @@ public class ChatMailPushTest extends JobTestBase {
 		d.settle();
 	}
 
-	/** J56: from the chat home, a member found by name is added as a chat friend (on both sides) and listed there. */
+	/** From the chat home, a member found by name is added as a chat friend (on both sides) and listed there. */
 	@Test
 	public void addAChatFriend() {
 		login("13800000002", "654321").click("rl_space_setting").click("user_hx").click("button_right");
@@ -169,7 +169,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertTrue(as("13800000004").contactManager().getContactUsernames().contains("13800000002"));
 	}
 
-	/** J56: yourself, a contact and a blacklisted contact are refused; an empty search is refused; paging ends. */
+	/** Yourself, a contact and a blacklisted contact are refused; an empty search is refused; paging ends. */
 	@Test
 	public void addFriendRefusals() throws Exception {
 		as("13800000005").contactManager().addContact("13800000003", "");
@@ -191,7 +191,7 @@ public class ChatMailPushTest extends JobTestBase {
 		assertEquals(5, d.rows("friendList"));
 	}
 
-	/** J57: after logging in the push alias is the uid; the home screen hears a pushed message while it lives. */
+	/** After logging in the push alias is the uid; the home screen hears a pushed message while it lives. */
 	@Test
 	public void pushAliasAndMessage() {
 		login("13800000001", "123456");

@@ -49,7 +49,7 @@ public class CommunityTest extends JobTestBase {
 		return (CheckBox) l.getChildAt(n + l.getHeaderViewsCount() - l.getFirstVisiblePosition()).findViewById(box);
 	}
 
-	/** J16: 汇友 on the home toolbar shows the newest works, ten a page; pulling up adds the next page, then says there is no more. */
+	/** 汇友 on the home toolbar shows the newest works, ten a page; pulling up adds the next page, then says there is no more. */
 	@Test
 	public void browseNewestWorksPageByPage() {
 		open(MainActivity.class).click("textViewJiangYou");
@@ -67,7 +67,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals(aid, d.top().getIntent().getStringExtra("aid"));
 	}
 
-	/** J17: 话题 lists the topics started, most answered first, and under 参与 the ones answered, latest answer first. */
+	/** 话题 lists the topics started, most answered first, and under 参与 the ones answered, latest answer first. */
 	@Test
 	public void browseTopicsStartedAndAnswered() {
 		community();
@@ -83,7 +83,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals("13", d.top().getIntent().getStringExtra("aid"));
 	}
 
-	/** J18: 精华 lists the featured works; an author typed in the box narrows them, an empty box searches nothing. */
+	/** 精华 lists the featured works; an author typed in the box narrows them, an empty box searches nothing. */
 	@Test
 	public void featuredWorksFilteredByAuthor() {
 		community();
@@ -98,7 +98,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals(0, d.rows("poemlist"));
 	}
 
-	/** J19: 我的 opens the login screen when logged out and closes the community. */
+	/** 我的 opens the login screen when logged out and closes the community. */
 	@Test
 	public void mineTabAsksToLogIn() {
 		PoemToFriends c = community();
@@ -107,7 +107,7 @@ public class CommunityTest extends JobTestBase {
 		assertTrue(c.isFinishing() || c.isDestroyed());
 	}
 
-	/** J19: logged in, 我的 opens my space. */
+	/** Logged in, 我的 opens my space. */
 	@Test
 	public void mineTabOpensMySpace() {
 		login("13800000001", "123456");
@@ -116,7 +116,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals(MySpace.class, d.top().getClass());
 	}
 
-	/** J20: the search icon opens the works search; a hot word searches every field, a keyword the chosen field. */
+	/** The search icon opens the works search; a hot word searches every field, a keyword the chosen field. */
 	@Test
 	public void searchWorksByHotWordOrField() {
 		community();
@@ -135,7 +135,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals(PoetryDetail.class, d.top().getClass());
 	}
 
-	/** J21: logged in, a row's collect and like boxes change the counts and the backend's state. */
+	/** Logged in, a row's collect and like boxes change the counts and the backend's state. */
 	@Test
 	public void collectAndLikeFromTheList() {
 		login("13800000001", "123456");
@@ -176,7 +176,7 @@ public class CommunityTest extends JobTestBase {
 		return false;
 	}
 
-	/** J21: logged out, the first tap on a like box says to log in, the second opens the login screen. */
+	/** Logged out, the first tap on a like box says to log in, the second opens the login screen. */
 	@Test
 	public void likeWhileLoggedOutAsksToLogIn() {
 		community();
@@ -190,7 +190,7 @@ public class CommunityTest extends JobTestBase {
 		assertEquals(LoginActivity.class, d.top().getClass());
 	}
 
-	/** J22: 发表 → 发表话题 refuses an empty title or content, counts down from 500, and on success shows the 话题 tab. */
+	/** 发表 → 发表话题 refuses an empty title or content, counts down from 500, and on success shows the 话题 tab. */
 	@Test
 	public void publishATopic() {
 		login("13800000001", "123456");
@@ -213,7 +213,7 @@ public class CommunityTest extends JobTestBase {
 	}
 
 	/**
-	 * J23: 发表 → 发表作品 opens the publish page. The WebView loads nothing here, so the test posts the page's form as the
+	 * 发表 → 发表作品 opens the publish page. The WebView loads nothing here, so the test posts the page's form as the
 	 * page would and hands the page the backend redirects to to the activity's WebViewClient, as the WebView does when a
 	 * page starts loading; leaving at /Index/new1 refreshes 最新 with the new work on top.
 	 */
@@ -256,7 +256,7 @@ public class CommunityTest extends JobTestBase {
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** J24: 我的收藏 asks a logged-out user to log in (the second tap opens the login screen), and shows a member's collected works. */
+	/** 我的收藏 asks a logged-out user to log in (the second tap opens the login screen), and shows a member's collected works. */
 	@Test
 	public void openMyCollection() {
 		community();

@@ -71,7 +71,7 @@ public class ContestTest extends JobTestBase {
 		return null;
 	}
 
-	/** J58: the hub (started by its intent) → news, the works tabs, the monthly and yearly prizes, and my works once logged in. */
+	/** The hub (started by its intent) → news, the works tabs, the monthly and yearly prizes, and my works once logged in. */
 	@Test
 	public void contestHubLeadsToNewsWorksPrizesAndMyWorks() {
 		login("13800000004", "222222");
@@ -104,7 +104,7 @@ public class ContestTest extends JobTestBase {
 		assertEquals("种子作品", d.text("textview_myduction_status"));
 	}
 
-	/** J59: a work's page: vote (once a day per work → 1002, again too soon → 1003), forward by SMS to a picked contact, copy on long press. */
+	/** A work's page: vote (once a day per work → 1002, again too soon → 1003), forward by SMS to a picked contact, copy on long press. */
 	@Test
 	public void readVoteForwardAndCopyAContestWork() {
 		login("13800000002", "654321");
@@ -139,7 +139,7 @@ public class ContestTest extends JobTestBase {
 		assertEquals("5", work("503").get("vote_count").getAsString());
 	}
 
-	/** J60: search the works of the chosen tab by title; an empty keyword is refused; the result pages by ten. */
+	/** Search the works of the chosen tab by title; an empty keyword is refused; the result pages by ten. */
 	@Test
 	public void searchContestWorksByTitle() {
 		for (int i = 0; i < 12; i++) {
@@ -167,7 +167,7 @@ public class ContestTest extends JobTestBase {
 		assertEquals(SearchResultActivity.class, d.top().getClass());
 	}
 
-	/** J61: submit through the group dialog (a '#' is refused first), then MatchDetails → my contest: a message, and a categorised entry. */
+	/** Submit through the group dialog (a '#' is refused first), then MatchDetails → my contest: a message, and a categorised entry. */
 	@Test
 	public void submitContestEntries() {
 		login("13800000001", "123456");

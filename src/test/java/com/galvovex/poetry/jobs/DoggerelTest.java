@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J62 doggerel and J63 private messages, on the XML API; nothing in the tree starts these screens, so each opens by its intent. */
+/** Doggerel and private messages, on the XML API; nothing in the tree starts these screens, so each opens by its intent. */
 public class DoggerelTest extends JobTestBase {
 
 	private JsonObject doggerel(String id) {
@@ -49,7 +49,7 @@ public class DoggerelTest extends JobTestBase {
 		return n;
 	}
 
-	/** J62: the board's newest doggerels page by ten to the end; one opens with its comments, which page through the "more" button; a comment is added. */
+	/** The board's newest doggerels page by ten to the end; one opens with its comments, which page through the "more" button; a comment is added. */
 	@Test
 	public void browseDoggerelsPageTheCommentsAndComment() {
 		login("13800000001", "123456");
@@ -81,7 +81,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("照片 妙", d.text("textview_comment"));
 	}
 
-	/** J62 rules: an empty, a too long or a special-character comment is refused and nothing is sent; the board's hot tab shows the most commented first, its essence tab only the essence. */
+	/** Doggerel rules: an empty, a too long or a special-character comment is refused and nothing is sent; the board's hot tab shows the most commented first, its essence tab only the essence. */
 	@Test
 	public void badCommentsAreRefused() {
 		login("13800000003", "111111");
@@ -102,7 +102,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals(0, doggerel("803").getAsJsonArray("comments").size());
 	}
 
-	/** J62: the comment screen posts and closes; spaces alone are refused. */
+	/** The comment screen posts and closes; spaces alone are refused. */
 	@Test
 	public void commentOnTheCommentScreen() {
 		d.start(intent(PingLunDaYouShiActivity.class).putExtra(Constant.INTENT_POETRY_ID, "802").putExtra(Constant.INTENT_PHONE, "13800000004"));
@@ -116,7 +116,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("13800000004", c.get("author").getAsString());
 	}
 
-	/** J62: the board's search by title (no match, then a match), then by content, and open a result. */
+	/** The board's search by title (no match, then a match), then by content, and open a result. */
 	@Test
 	public void searchDoggerelsByTitleAndContent() {
 		login("13800000002", "654321");
@@ -142,7 +142,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("醒来又是周一天。", d.text("textview_content").split("\n")[1]);
 	}
 
-	/** J62: my doggerels (both screens), one opened, and the writing form's 139-character count. */
+	/** My doggerels (both screens), one opened, and the writing form's 139-character count. */
 	@Test
 	public void myDoggerelsAndTheWritingForm() {
 		login("13800000001", "123456");
@@ -165,7 +165,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("已经超出3个字数", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J62 and J63 as a guest: the detail asks to log in, and its comment button, the messages and the blocked list open LoginActivity. */
+	/** Doggerel and messages as a guest: the detail asks to log in, and its comment button, the messages and the blocked list open LoginActivity. */
 	@Test
 	public void aGuestIsSentToLogin() {
 		d.start(intent(DoggerelDetailActivity.class).putExtra(Constant.INTENT_ID, "802").putExtra("POETRY_TETIL", "减肥"));
@@ -178,7 +178,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals(LoginActivity.class, d.top().getClass());
 	}
 
-	/** J63: the conversations; one opens as its thread, a reply is sent; back on the list the unread mark is gone. */
+	/** The conversations; one opens as its thread, a reply is sent; back on the list the unread mark is gone. */
 	@Test
 	public void readAConversationAndReply() {
 		login("13800000001", "123456");
@@ -203,7 +203,7 @@ public class DoggerelTest extends JobTestBase {
 		assertTrue(d.list("myNewsList").getChildAt(2).findViewById(R.id.tv_msg_count).isShown());
 	}
 
-	/** J63: a half swipe deletes a conversation through delmls.do; the search finds a message or says none matches. */
+	/** A half swipe deletes a conversation through delmls.do; the search finds a message or says none matches. */
 	@Test
 	public void deleteAConversationAndSearch() {
 		login("13800000001", "123456");
@@ -223,7 +223,7 @@ public class DoggerelTest extends JobTestBase {
 		assertEquals("周末一起去爬山吗", d.text("tv_msg_content"));
 	}
 
-	/** J63: the blocked list; unblocking empties it; a doggerel's message entry then reaches the author who had blocked the sender. */
+	/** The blocked list; unblocking empties it; a doggerel's message entry then reaches the author who had blocked the sender. */
 	@Test
 	public void unblockAUserWhoThenWrites() {
 		login("13800000005", "333333");

@@ -42,7 +42,7 @@ public class HomeTest extends JobTestBase {
 		return shadowOf((WebView) d.view(webViewId)).getLastLoadedUrl();
 	}
 
-	/** J5: Back on the home screen asks first; cancel stays, OK closes the app. */
+	/** Back on the home screen asks first; cancel stays, OK closes the app. */
 	@Test
 	public void backOnHomeAsksThenCloses() {
 		open(MainActivity.class).back();
@@ -53,7 +53,7 @@ public class HomeTest extends JobTestBase {
 		assertTrue(d.stack.isEmpty());
 	}
 
-	/** J6: the home banner shows the carousel banners with a dot each, slides by itself, and a tap opens the banner's page. */
+	/** The home banner shows the carousel banners with a dot each, slides by itself, and a tap opens the banner's page. */
 	@Test
 	public void homeBannerSlidesAndOpensItsPage() {
 		open(MainActivity.class);
@@ -69,7 +69,7 @@ public class HomeTest extends JobTestBase {
 		assertNotEquals(first, pager.getCurrentItem());
 	}
 
-	/** J7: the news history loads page 1, a pull up adds page 2, one more finds the end; a row opens its article. */
+	/** The news history loads page 1, a pull up adds page 2, one more finds the end; a row opens its article. */
 	@Test
 	public void newsHistoryPagesToTheEnd() {
 		open(MainActivity.class).click("\"往期\"");
@@ -84,7 +84,7 @@ public class HomeTest extends JobTestBase {
 		assertEquals(HOST + "/Index/news/id/72", d.top().getIntent().getDataString());
 	}
 
-	/** J7: with no history at all the list shows the no-data view. */
+	/** With no history at all the list shows the no-data view. */
 	@Test
 	public void emptyNewsHistoryShowsNoData() {
 		JsonArray saved;
@@ -110,7 +110,7 @@ public class HomeTest extends JobTestBase {
 		}
 	}
 
-	/** J8: the article page shows its title, loads the page and shares it through the system chooser. */
+	/** The article page shows its title, loads the page and shares it through the system chooser. */
 	@Test
 	public void articleLoadsAndShares() {
 		String[] banner = BANNERS[((ViewPager) open(MainActivity.class).view("pager")).getCurrentItem()];
@@ -126,7 +126,7 @@ public class HomeTest extends JobTestBase {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(HOST + "/Index/news/id/" + banner[0]));
 	}
 
-	/** J8 and J2: on mobile data without the user's consent the article is not loaded; on wifi it is. */
+	/** On mobile data without the user's consent the article is not loaded; on wifi it is. */
 	@Test
 	public void articleOnMobileDataNeedsConsent() {
 		SharePrefenceUtils.setAccessMobileNet(false);
@@ -141,7 +141,7 @@ public class HomeTest extends JobTestBase {
 		assertTrue(loaded("webview_meiri").startsWith(HOST + "/Index/news/id/")); // the banner on screen by then
 	}
 
-	/** J9: the toolbar's web sections open the web page screen on their addresses. */
+	/** The toolbar's web sections open the web page screen on their addresses. */
 	@Test
 	public void toolbarWebSectionsOpenTheirPages() {
 		open(MainActivity.class);
@@ -155,7 +155,7 @@ public class HomeTest extends JobTestBase {
 		}
 	}
 
-	/** J10: 参赛 while logged out asks to log in. */
+	/** 参赛 while logged out asks to log in. */
 	@Test
 	public void contestWhileLoggedOutAsksToLogIn() {
 		open(MainActivity.class).click("textViewCanSai");
@@ -163,7 +163,7 @@ public class HomeTest extends JobTestBase {
 		assertEquals(LoginActivity.class, d.top().getClass());
 	}
 
-	/** J10: 参赛 when logged in opens the contest page the server names for the user. */
+	/** 参赛 when logged in opens the contest page the server names for the user. */
 	@Test
 	public void contestWhenLoggedInOpensItsPage() {
 		login("13800000001", "123456");

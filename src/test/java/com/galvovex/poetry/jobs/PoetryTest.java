@@ -52,7 +52,7 @@ public class PoetryTest extends JobTestBase {
 		return TextUtils.join(",", out);
 	}
 
-	/** J11: 题材 → 送别 → 折柳 lists the poems of that sub-theme. */
+	/** 题材 → 送别 → 折柳 lists the poems of that sub-theme. */
 	@Test
 	public void browseASubThemeListsItsPoems() {
 		themes();
@@ -64,7 +64,7 @@ public class PoetryTest extends JobTestBase {
 		assertEquals("送元二使安西", titles());
 	}
 
-	/** J11: 朝代 → 唐 opens ThemeDetail1 with the poets, then the collections tab; a poet lists his poems. */
+	/** 朝代 → 唐 opens ThemeDetail1 with the poets, then the collections tab; a poet lists his poems. */
 	@Test
 	public void browseADynastyByPoetAndCollection() {
 		themes();
@@ -77,7 +77,7 @@ public class PoetryTest extends JobTestBase {
 		assertEquals("静夜思,送友人", titles());
 	}
 
-	/** J12: a keyword searched in one field only (作者) from the theme screen. */
+	/** A keyword searched in one field only (作者) from the theme screen. */
 	@Test
 	public void searchAKeywordInTheAuthorField() {
 		themes();
@@ -88,7 +88,7 @@ public class PoetryTest extends JobTestBase {
 		assertEquals("题西林壁,饮湖上初晴后雨", titles());
 	}
 
-	/** J12: an empty keyword is refused; one that nothing matches shows the no-data view. */
+	/** An empty keyword is refused; one that nothing matches shows the no-data view. */
 	@Test
 	public void emptyKeywordIsRefusedAndNoMatchShowsNoData() {
 		open(PoemSearchActivity.class).click("iv_search_btn");
@@ -99,7 +99,7 @@ public class PoetryTest extends JobTestBase {
 		assertTrue(d.list(RESULTS).getEmptyView().isShown());
 	}
 
-	/** J13: the first three hot words show, are kept in App, and a tap searches all fields. */
+	/** The first three hot words show, are kept in App, and a tap searches all fields. */
 	@Test
 	public void tapAHotWord() {
 		themes();
@@ -109,7 +109,7 @@ public class PoetryTest extends JobTestBase {
 		assertEquals("静夜思", titles());
 	}
 
-	/** J14: a result opens the poem; a tap on an annotated word shows its note. */
+	/** A result opens the poem; a tap on an annotated word shows its note. */
 	@Test
 	public void readAPoemAndItsNote() {
 		themes();
@@ -123,7 +123,7 @@ public class PoetryTest extends JobTestBase {
 		assertEquals("明亮的月亮", d.text("textView_content"));
 	}
 
-	/** J15: the share button sends the title, text and the poem's link. */
+	/** The share button sends the title, text and the poem's link. */
 	@Test
 	public void shareAPoem() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PoetryDetailInfoActivity.class).putExtra("id", "105");

@@ -51,12 +51,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64 settings, feedback and update; J65 the study course and the keyword cloud; J66 the screens that stand alone. */
+/** Settings, feedback and update; the study course and the keyword cloud; the screens that stand alone. */
 public class SettingsStudyTest extends JobTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** J64: logged out the first row offers login; after a login it shows the masked mobile, and logout makes the guest current again. */
+	/** Logged out the first row offers login; after a login it shows the masked mobile, and logout makes the guest current again. */
 	@Test
 	public void settingsLogInAndOut() throws Exception {
 		open(SettingsActivity.class);
@@ -74,7 +74,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("", JPushInterface.getAlias());
 	}
 
-	/** J64: the switches store mobile data (its opposite is wifi only), contacts, SMS and message alerts. */
+	/** The switches store mobile data (its opposite is wifi only), contacts, SMS and message alerts. */
 	@Test
 	public void settingsSwitchesAreStored() {
 		open(SettingsActivity.class);
@@ -86,7 +86,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertFalse(SharePrefenceUtils.isAccessNewsNotes());
 	}
 
-	/** J64: feedback refuses an empty text, then sends one through cfb.do and closes. */
+	/** Feedback refuses an empty text, then sends one through cfb.do and closes. */
 	@Test
 	public void feedbackIsSent() {
 		open(SettingsActivity.class).item("listview_settings", 6);
@@ -108,7 +108,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(8192, apk.length());
 	}
 
-	/** J64: "check update" shows the notes of the newer version; download fetches the APK, checks its md5 and opens the installer. */
+	/** "check update" shows the notes of the newer version; download fetches the APK, checks its md5 and opens the installer. */
 	@Test
 	public void updateDownloadsAndInstalls() {
 		open(SettingsActivity.class).item("listview_settings", 7);
@@ -118,7 +118,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J64: a download left to the background ends in a notification; the next check offers to install, and so does a tap on the notification. */
+	/** A download left to the background ends in a notification; the next check offers to install, and so does a tap on the notification. */
 	@Test
 	public void backgroundDownloadNotifies() throws Exception {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -135,7 +135,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("", SharePrefenceUtils.getUpdateFilePath());
 	}
 
-	/** J64: a client already at the newest version is told so. */
+	/** A client already at the newest version is told so. */
 	@Test
 	public void updateWhenCurrentSaysSo() {
 		JsonObject u = backend.data("appUpdate").get(0).getAsJsonObject();
@@ -149,7 +149,7 @@ public class SettingsStudyTest extends JobTestBase {
 		}
 	}
 
-	/** J64: UpdateCheckDialogFragment asks ver_inp.do and offers the download link of the new version. */
+	/** UpdateCheckDialogFragment asks ver_inp.do and offers the download link of the new version. */
 	@Test
 	public void updateCheckDialogOffersTheDownload() {
 		open(SettingsActivity.class);
@@ -163,7 +163,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertTrue(view.getDataString().endsWith("/apk/poetry-1.1.0.apk"));
 	}
 
-	/** J65: the study course shows channels.do's columns as tabs and each column's lessons; a lesson opens as a page. */
+	/** The study course shows channels.do's columns as tabs and each column's lessons; a lesson opens as a page. */
 	@Test
 	public void studyCourseOpensALesson() {
 		open(PoetryStudyActivity.class);
@@ -187,7 +187,7 @@ public class SettingsStudyTest extends JobTestBase {
 		return f;
 	}
 
-	/** J65: PoetryStudyFragment shows a column's lessons and opens one. */
+	/** PoetryStudyFragment shows a column's lessons and opens one. */
 	@Test
 	public void studyFragmentOpensALesson() {
 		host(PoetryStudyFragment.newInstance("http://wap.portal.example/sc_summary/cl.do?cid=1101"));
@@ -196,7 +196,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(QuestionAnswerActivity.class, d.top().getClass());
 	}
 
-	/** J65: the keyword cloud shows ghw.do's words upright; a word opens the search, another type reloads the words. */
+	/** The keyword cloud shows ghw.do's words upright; a word opens the search, another type reloads the words. */
 	@Test
 	public void keywordCloudSearchesAWord() {
 		open(PeotrySearchActivity.class);
@@ -209,7 +209,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("离别", d.top().getIntent().getStringExtra("keyword"));
 	}
 
-	/** J66: the college's four tabs list sample pieces (PieceListAdapter); a piece opens the topic detail. */
+	/** The college's four tabs list sample pieces (PieceListAdapter); a piece opens the topic detail. */
 	@Test
 	public void collegeTabsOpenTheDetail() {
 		open(CollegeMain.class);
@@ -227,7 +227,7 @@ public class SettingsStudyTest extends JobTestBase {
 		while (!d.stack.isEmpty()) d.stack.remove(d.stack.size() - 1).pause().stop().destroy();
 	}
 
-	/** J66: the static sample pages: the encounter card (its OK closes it), the followed feed and the sample poems. */
+	/** The static sample pages: the encounter card (its OK closes it), the followed feed and the sample poems. */
 	@Test
 	public void samplePagesShow() {
 		open(XiehouActivity.class).click("dialog_button_ok");
@@ -238,7 +238,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(10, d.rows("poemlist"));
 	}
 
-	/** J66: complete.Fragment.Mypoem asks a guest to log in, and lists a member's own works. */
+	/** Complete.Fragment.Mypoem asks a guest to log in, and lists a member's own works. */
 	@Test
 	public void myPoemsListsOwnWorks() {
 		host(new com.mitano.poetry.complete.Fragment.Mypoem());
@@ -248,7 +248,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(3, d.rows("poemlist"));
 	}
 
-	/** J66: PublishActivity refuses an empty title, then publishes a doggerel (member_fabu type 1) and closes. */
+	/** PublishActivity refuses an empty title, then publishes a doggerel (member_fabu type 1) and closes. */
 	@Test
 	public void publishADoggerel() {
 		login("13800000001", "123456");
@@ -262,14 +262,14 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals("打油 1 1", w.get("title").getAsString() + " " + w.get("uid").getAsString() + " " + w.get("type").getAsString());
 	}
 
-	/** J66: the contest web page loads the url it is given. */
+	/** The contest web page loads the url it is given. */
 	@Test
 	public void contestWebPageLoadsItsUrl() {
 		d.start(new Intent(app, BiSaiWebViewActivity.class).putExtra("url", "http://203.0.113.10/Index/bisai/uid/1"));
 		assertEquals("http://203.0.113.10/Index/bisai/uid/1", shadowOf((WebView) d.view("webview_meiri")).getLastLoadedUrl());
 	}
 
-	/** J66: NewsHistoryFragment pages a column and opens an item as a web page; ZhongZiZuoPinFragment lists a category's seed works. */
+	/** NewsHistoryFragment pages a column and opens an item as a web page; ZhongZiZuoPinFragment lists a category's seed works. */
 	@Test
 	public void newsHistoryAndSeedWorksList() {
 		Fragment news = new NewsHistoryFragment();
@@ -285,7 +285,7 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(3, d.rows("list"));
 	}
 
-	/** J66: XebParser opens a book through the XEB stand-in, reads its empty block table and closes, clearing its cache. */
+	/** XebParser opens a book through the XEB stand-in, reads its empty block table and closes, clearing its cache. */
 	@Test
 	public void xebParserReadsAnEmptyBook() throws Exception {
 		XebParser p = new XebParser(app);

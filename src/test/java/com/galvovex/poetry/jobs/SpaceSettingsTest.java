@@ -42,7 +42,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		return backend.user("13800000001").get(key).getAsString();
 	}
 
-	/** J35: nickname, signature, sex, city (by the A–Z bar) and birthday, each saved and shown back. */
+	/** Nickname, signature, sex, city (by the A–Z bar) and birthday, each saved and shown back. */
 	@Test
 	public void editProfileFields() {
 		settings();
@@ -71,7 +71,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertEquals("清风客", d.text("tv_nick_name"));
 	}
 
-	/** J35: an empty nickname is refused and nothing is saved. */
+	/** An empty nickname is refused and nothing is saved. */
 	@Test
 	public void emptyNicknameIsRefused() {
 		settings();
@@ -81,7 +81,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertEquals("李清风", field("nickname"));
 	}
 
-	/** J43: "hide my updates from": add a fan from the friends list, then remove another in remove mode. */
+	/** "hide my updates from": add a fan from the friends list, then remove another in remove mode. */
 	@Test
 	public void privacyListAddAndRemove() {
 		settings();
@@ -105,7 +105,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertEquals(3, d.rows("friendslist"));
 	}
 
-	/** J44: the notification and address-book switches are saved. */
+	/** The notification and address-book switches are saved. */
 	@Test
 	public void basicSwitchesAreSaved() {
 		settings();
@@ -116,7 +116,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertEquals("1", field("is_telbook"));
 	}
 
-	/** J45: clearing the cache, after the confirm, empties the cache, files and preferences: the next start has no saved login and shows the guide. */
+	/** Clearing the cache, after the confirm, empties the cache, files and preferences: the next start has no saved login and shows the guide. */
 	@Test
 	public void clearCacheAfterConfirm() throws Exception {
 		open(LoginActivity.class).type("editText_username", "13800000001").type("editText_password", "123456")
@@ -133,7 +133,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertFalse(App.getInstence().getIsLogin());
 	}
 
-	/** J46: sharing the app opens the system chooser with the app's text. */
+	/** Sharing the app opens the system chooser with the app's text. */
 	@Test
 	public void shareTheApp() {
 		settings();
@@ -145,7 +145,7 @@ public class SpaceSettingsTest extends JobTestBase {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.baidu.com"));
 	}
 
-	/** J48: feedback: an empty text is refused, a text is sent and the screen closes. */
+	/** Feedback: an empty text is refused, a text is sent and the screen closes. */
 	@Test
 	public void sendFeedback() {
 		settings();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SpaceTest extends JobTestBase {
 
-	/** J33: logged in, the home avatar opens my space: profile, counters, my works and the chat's unread count. */
+	/** Logged in, the home avatar opens my space: profile, counters, my works and the chat's unread count. */
 	@Test
 	public void homeAvatarOpensMySpace() {
 		EMClient.getInstance().login("13800000003", "", quiet());
@@ -60,7 +60,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals(String.valueOf(unread), d.text("mail_number"));
 	}
 
-	/** J34: the avatar is changed from the album: the picked image is cropped, uploaded and set as my face. */
+	/** The avatar is changed from the album: the picked image is cropped, uploaded and set as my face. */
 	@Test
 	public void changeAvatarFromAlbum() throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
@@ -74,7 +74,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("http://203.0.113.10" + face, App.getInstence().getUserInfo().getFace());
 	}
 
-	/** J36: my notices: a follow opens the follower's space, a comment opens the work; once read the count is 0. */
+	/** My notices: a follow opens the follower's space, a comment opens the work; once read the count is 0. */
 	@Test
 	public void noticesOpenTheFollowerAndTheWork() {
 		login("13800000001", "123456");
@@ -92,7 +92,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("0", d.text("msg_number"));
 	}
 
-	/** J37: my works list, newest first; a row opens the work. */
+	/** My works list, newest first; a row opens the work. */
 	@Test
 	public void myWorksOpenAWork() {
 		login("13800000001", "123456").click("tv_works_more");
@@ -103,7 +103,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("7", d.top().getIntent().getStringExtra("aid"));
 	}
 
-	/** J38: my collections: works and topics tabs list what I collected; the article tab says the web app does it. */
+	/** My collections: works and topics tabs list what I collected; the article tab says the web app does it. */
 	@Test
 	public void myCollectionsByTab() {
 		login("13800000001", "123456").click("tv_shoucang_zp_num");
@@ -117,7 +117,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals(0, d.rows("poemlist"));
 	}
 
-	/** J39: my topics; a row opens the topic. */
+	/** My topics; a row opens the topic. */
 	@Test
 	public void myTopicsOpenATopic() {
 		login("13800000001", "123456").click("tv_huati_faqi_num");
@@ -127,7 +127,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("20", d.top().getIntent().getStringExtra("aid"));
 	}
 
-	/** J40: whom I follow, A–Z: the letter bar jumps, the filter opens a member; "find more" searches all members. */
+	/** Whom I follow, A–Z: the letter bar jumps, the filter opens a member; "find more" searches all members. */
 	@Test
 	public void myFollowsIndexFilterAndSearch() {
 		login("13800000001", "123456").click("guanzhu");
@@ -147,7 +147,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("赵云笺", d.text("tv_nick_name"));
 	}
 
-	/** J41: my fans: follow one back, then unfollow again. */
+	/** My fans: follow one back, then unfollow again. */
 	@Test
 	public void followFanBackAndUnfollow() {
 		login("13800000001", "123456").click("fans");
@@ -164,7 +164,7 @@ public class SpaceTest extends JobTestBase {
 		assertFalse(follows("1", "4"));
 	}
 
-	/** J42: another member's space from my fans: follow and unfollow; their works and topics. */
+	/** Another member's space from my fans: follow and unfollow; their works and topics. */
 	@Test
 	public void othersSpaceFollowWorksTopics() {
 		login("13800000001", "123456").click("fans").click("\"赵云笺\"");

@@ -40,7 +40,7 @@ public class StartTest extends JobTestBase {
 		return ((ViewPager) d.view("pager")).getCurrentItem();
 	}
 
-	/** J1: the first start shows the splash, then the guide: five pages under a fill-circle indicator, the last one the permissions page. */
+	/** The first start shows the splash, then the guide: five pages under a fill-circle indicator, the last one the permissions page. */
 	@Test
 	public void firstStartShowsTheFivePageGuide() {
 		d.launch();
@@ -53,7 +53,7 @@ public class StartTest extends JobTestBase {
 		assertEquals("允许使用移动网络", d.text("cb_access_mobile_net"));
 	}
 
-	/** J3 and J1: "free experience" opens the home screen with its guide, which closes; a later start skips both guides. */
+	/** "free experience" opens the home screen with its guide, which closes; a later start skips both guides. */
 	@Test
 	public void freeExperienceOpensHomeAndLaterStartsSkipTheGuide() {
 		d.launch();
@@ -68,7 +68,7 @@ public class StartTest extends JobTestBase {
 		assertNull(d.find("rl_guide_main"));
 	}
 
-	/** J2: the guide's two boxes are stored; mobile data off means wifi only, the SMS box also covers contacts. */
+	/** The guide's two boxes are stored; mobile data off means wifi only, the SMS box also covers contacts. */
 	@Test
 	public void guidePermissionBoxesAreStored() {
 		d.launch();
@@ -85,7 +85,7 @@ public class StartTest extends JobTestBase {
 		assertFalse(new ConfigManager(app).isWifiOnly());
 	}
 
-	/** J4: with no saved login the start's silent login is refused and the app stays logged out. */
+	/** With no saved login the start's silent login is refused and the app stays logged out. */
 	@Test
 	public void startWithNothingSavedStaysLoggedOut() {
 		d.launch();
@@ -93,7 +93,7 @@ public class StartTest extends JobTestBase {
 		assertNull(App.getInstence().getUid());
 	}
 
-	/** J4: a saved login signs in at start: uid kept, chat signed in, push alias set. */
+	/** A saved login signs in at start: uid kept, chat signed in, push alias set. */
 	@Test
 	@Config(application = SavedLoginApp.class)
 	public void startWithSavedLoginSignsIn() {

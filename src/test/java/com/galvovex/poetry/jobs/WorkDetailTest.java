@@ -73,7 +73,7 @@ public class WorkDetailTest extends JobTestBase {
 		return false;
 	}
 
-	/** J25: a row of the newest works opens the work: title, text, the author's phone-number name masked, counts. */
+	/** A row of the newest works opens the work: title, text, the author's phone-number name masked, counts. */
 	@Test
 	public void readAWorkFromTheCommunityList() {
 		open(PoemToFriends.class).item("poemlist", 0);
@@ -87,7 +87,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals(PoetryDetail.class, d.top().getClass());
 	}
 
-	/** J25: comments come ten to a page, newest first, and a view counts once; pulling up adds the rest, once more adds nothing; a comment of page 2 can be answered. */
+	/** Comments come ten to a page, newest first, and a view counts once; pulling up adds the rest, once more adds nothing; a comment of page 2 can be answered. */
 	@Test
 	public void commentsComeInPages() {
 		int views = 0;
@@ -111,7 +111,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals("回复苏小雨", ((EditText) d.view("ed_pinglun")).getHint().toString());
 	}
 
-	/** J26: an empty comment is refused; a comment is stored and shown; tapping a comment replies to its writer. */
+	/** An empty comment is refused; a comment is stored and shown; tapping a comment replies to its writer. */
 	@Test
 	public void commentAndReply() {
 		login("13800000002", "654321");
@@ -129,7 +129,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals("[3 0 秋意浓, 2 0 好一个半盏空, 2 214 同感]", comments("2").toString());
 	}
 
-	/** J27: only my own comment offers 删除; after the confirm dialog it is gone from the list and the backend. */
+	/** Only my own comment offers 删除; after the confirm dialog it is gone from the list and the backend. */
 	@Test
 	public void deleteMyOwnComment() {
 		login("13800000001", "123456");
@@ -145,7 +145,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals("[3 0 杜甫！, 2 216 同意]", comments("13").toString());
 	}
 
-	/** J28: like and collect change the counts here and in the backend; a second tap takes the like back. */
+	/** Like and collect change the counts here and in the backend; a second tap takes the like back. */
 	@Test
 	public void likeAndCollectTheWork() {
 		login("13800000001", "123456");
@@ -161,7 +161,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals(3, backend.likes("1"));
 	}
 
-	/** J28: liking while logged out only asks to log in. */
+	/** Liking while logged out only asks to log in. */
 	@Test
 	public void likeWhileLoggedOutAsksToLogIn() {
 		work("3");
@@ -171,7 +171,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals(1, backend.likes("3"));
 	}
 
-	/** J29: the popup's 关注作者 follows the work's author. */
+	/** The popup's 关注作者 follows the work's author. */
 	@Test
 	public void followTheAuthor() {
 		login("13800000002", "654321");
@@ -181,7 +181,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertTrue(pair("follows", "touid", "2", "3"));
 	}
 
-	/** J30: the popup's 分享 sends the title, the text and the work's link. */
+	/** The popup's 分享 sends the title, the text and the work's link. */
 	@Test
 	public void shareTheWork() {
 		work("3");
@@ -191,7 +191,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertEquals("江南\n烟雨楼台十里堤，\n渔舟唱晚过桥西。 http://203.0.113.10/Index/poetry/pid/3", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** J31: 查看详情 opens the work's web page, which the backend serves. */
+	/** 查看详情 opens the work's web page, which the backend serves. */
 	@Test
 	public void openTheWebVersion() throws Exception {
 		work("3");
@@ -203,7 +203,7 @@ public class WorkDetailTest extends JobTestBase {
 		assertTrue(page, page.contains("<h2>江南</h2>") && page.contains("苏小雨"));
 	}
 
-	/** J32: a commenter's avatar opens their space; so does the author's. */
+	/** A commenter's avatar opens their space; so does the author's. */
 	@Test
 	public void visitACommentersSpace() {
 		work("14");
