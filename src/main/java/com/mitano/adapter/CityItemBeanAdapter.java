@@ -64,7 +64,7 @@ public class CityItemBeanAdapter extends BaseAdapter implements
 					.findViewById(R.id.group_title);
 			viewHolder.column_title = (TextView) convertView
 					.findViewById(R.id.column_title);
-			viewHolder.view = (View) convertView
+			viewHolder.view = convertView
 					.findViewById(R.id.item_alpha_line);
 			convertView.setTag(viewHolder);
 		} else {

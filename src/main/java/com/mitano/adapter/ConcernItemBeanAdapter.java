@@ -68,7 +68,7 @@ public class ConcernItemBeanAdapter extends BaseAdapter implements
 			viewHolder.group_title = (TextView) convertView
 					.findViewById(R.id.group_title);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-			viewHolder.view = (View) convertView
+			viewHolder.view = convertView
 					.findViewById(R.id.item_alpha_line);
 			viewHolder.qianming = (TextView) convertView
 					.findViewById(R.id.qianming);

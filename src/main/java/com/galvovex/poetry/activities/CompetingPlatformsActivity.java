@@ -48,7 +48,7 @@ public class CompetingPlatformsActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 获取某一个点击的Item。
-			MatchPlatformInfo info = (MatchPlatformInfo) mAdapter.getItem(position);
+			MatchPlatformInfo info = mAdapter.getItem(position);
 			if (info == null) {
 				Log.w("The NewsColumnInfo is null.");
 				return;

@@ -211,8 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 	private void showUserGuide() {
 		if (SharePrefenceUtils.isMainActivityNeedUserGuide()) {
 			SharePrefenceUtils.setMainActivityNeedGuide(false);
-			View mInflatedView = null;
-			mInflatedView = (View) findViewById(R.id.rl_guide_main);
+			View mInflatedView = findViewById(R.id.rl_guide_main);
 			if (mInflatedView == null) {
 				ViewStub mViewStub = (ViewStub) findViewById(R.id.vs_userguide);
 				// id:vs_userguide

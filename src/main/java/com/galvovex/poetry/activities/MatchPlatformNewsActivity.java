@@ -109,7 +109,7 @@ public class MatchPlatformNewsActivity extends BaseActivity{
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// mAdapter is set only after a non-empty list arrives, so items exist to click only
 			// once it is assigned.
-			MatchPlatformNewInfo info = (MatchPlatformNewInfo)mAdapter.getItem(position);
+			MatchPlatformNewInfo info = mAdapter.getItem(position);
 			System.out.println("position : "+position);
 			if (info == null) {
 				Log.w("The NewsColumnInfo is null.");

@@ -324,7 +324,7 @@ public class MyPushNewsActivity extends Activity {
 					e.printStackTrace();
 				}
 				
-				PushNewsInfo item = (PushNewsInfo)getItem(position);
+				PushNewsInfo item = getItem(position);
 				if(item == null) {
 					Log.w("The item is null.");
 				}

@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			break;
 		default:
 			TextView keyTv = (TextView) v;
-			String keyWord = (String) keyTv.getText().toString();
+			String keyWord = keyTv.getText().toString();
 			bundle = new Bundle();
 			bundle.putString("from",
 					ThemeSearchResultActivity.THEME_KEY_WORD);
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (view != null) {
 				TextView mPeotryTypeTv = (TextView) view
 						.findViewById(R.id.tv_peotry_type);
-				PoetryType mPoetryType = (PoetryType) mList.get(position);
+				PoetryType mPoetryType = mList.get(position);
 				mPeotryTypeTv.setText(mPoetryType.getName());
 				mPeotryTypeTv.setTypeface(type);
 				mPeotryTypeTv.setTextColor(Color.BLACK);

@@ -232,7 +232,7 @@ public class SearchResultActivity extends BaseActivity {
 							// outcome leaves the pages as they are.
 							if ((result != null) && result.isSuccess()
 									&& (result.isRefresh())) {
-								PoetryListInfo info = (PoetryListInfo) result
+								PoetryListInfo info = result
 										.getObj();
 								if (info == null) {
 									Log.w("The TemplateColumnListInfo is null.");

@@ -231,7 +231,7 @@ public class SeedWorksActivity extends BaseActivity {
 							// replaces the list. Every other outcome leaves the tabs as they are.
 							if ((result != null) && result.isSuccess()
 									&& (result.isRefresh()) && "0".equals(is_young)) {
-								PoetryListInfo info = (PoetryListInfo) result
+								PoetryListInfo info = result
 										.getObj();
 								if (info == null) {
 									Log.w("The TemplateColumnListInfo is null.");

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
 		super.initUI();
 		setContentView(R.layout.activity_splash);
 		mImageView = (ImageView) findViewById(R.id.imageview_splash);
-		Animation animation = (Animation) AnimationUtils.loadAnimation(this,
+		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.splash);
 		animation.setAnimationListener(this);
 		mImageView.startAnimation(animation);

@@ -71,7 +71,7 @@ public class DoggerelInfoAdapter extends BaseAdapter<DaYouInfo> {
 		/**
 		 * 作者来源处理
 		 */
-		String showTel = ((DaYouInfo)item).getmUserMobile();
+		String showTel = item.getmUserMobile();
 		StringBuffer newShowTel = new StringBuffer();
 		// Masks the mobile number: it keeps the first three characters and everything from index 7
 		// on, e.g. "13812345678" becomes "138****5678". A null number, or one of 7 characters or

@@ -82,7 +82,7 @@ public class ThemeSearchSubAdapter extends BaseAdapter<ThemeSubInfo> {
 					viewHolder.tv_pinyin = (VTView) convertView.findViewById(R.id.verticalTextView);
 					viewHolder.rl_main = (RelativeLayout) convertView.findViewById(R.id.relativeLayout_main);
 					viewHolder.type = Typeface.createFromAsset(context.getAssets(),"fonts/FZQKBYSJW.TTF");
-					viewHolder.view = (View)convertView.findViewById(R.id.top_view_line_bg);
+					viewHolder.view = convertView.findViewById(R.id.top_view_line_bg);
 					convertView.setTag(viewHolder);
 				} else {
 					viewHolder = (ViewHolder)convertView.getTag();

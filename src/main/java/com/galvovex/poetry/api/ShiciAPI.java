@@ -2307,7 +2307,7 @@ public class ShiciAPI extends BaseAPI {
 					info.setShow_info(page.getShow_info());
 					int size = page.getElements().size();
 					for (int i = 0; i < size; i++) {
-						XmlResponseItem item = (XmlResponseItem) page.getElements().get(i);
+						XmlResponseItem item = page.getElements().get(i);
 						info.setInfo(item.getInfo());
 						info.setHref(item.getHref());
 						info.setMd5(item.getMd5());

@@ -62,7 +62,7 @@ public abstract class BaseAsyncResponseHandler<E, T> extends AsyncResponseHandle
             // If parseSucObj throws, this assignment never happens, so res keeps any earlier value
             // with the exception attached. Only when nothing was stored is a failed result with an
             // empty localflag created.
-            this.res = (AsyncResult<T>)parseSucObj((AsyncResult<E>)obj);
+            this.res = parseSucObj((AsyncResult<E>)obj);
         } catch (Exception e) {
             e.printStackTrace();
             if (this.res != null) {

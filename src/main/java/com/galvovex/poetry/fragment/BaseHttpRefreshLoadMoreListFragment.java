@@ -14,7 +14,6 @@ import com.galvovex.poetry.async.core.FounderAsyncClient;
 import com.galvovex.poetry.widget.EmptyView;
 import com.handmark.pulltorefresh.extras.listfragment.PullToRefreshListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * 带下拉刷新和上拉加载更多的列表基类
@@ -62,7 +61,7 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 	 * This also caches the inner ListView in myListView.
 	 */
 	public ListView getContentListView() {
-		myListView = ((PullToRefreshListView) getPullToRefreshListView()).getRefreshableView();
+		myListView = getPullToRefreshListView().getRefreshableView();
 		return myListView;
 	}
 
@@ -88,9 +87,9 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 		// 进入界面时是否刷新数据
 		if (mAdapter != null) {
 			//检查Refreshable的adapter是不是为Null
-			if (((PullToRefreshListView)getPullToRefreshListView()).getRefreshableView().getAdapter() == null) {
-				((PullToRefreshListView)getPullToRefreshListView()).setMode(PullToRefreshBase.Mode.BOTH);
-				((PullToRefreshListView)getPullToRefreshListView()).getRefreshableView().setAdapter(mAdapter);
+			if (getPullToRefreshListView().getRefreshableView().getAdapter() == null) {
+				getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+				getPullToRefreshListView().getRefreshableView().setAdapter(mAdapter);
 			}
 		} else {
 			// 一开始就刷新数据
@@ -103,9 +102,9 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 		super.onViewCreated(view, savedInstanceState);
 
 		// 设置listview监听
-		((PullToRefreshListView)getPullToRefreshListView()).setOnRefreshListener(this);
-		((PullToRefreshListView)getPullToRefreshListView()).setPullToRefreshOverScrollEnabled(false);
-		((PullToRefreshListView)getPullToRefreshListView()).getRefreshableView().setOnItemClickListener(this);
+		getPullToRefreshListView().setOnRefreshListener(this);
+		getPullToRefreshListView().setPullToRefreshOverScrollEnabled(false);
+		getPullToRefreshListView().getRefreshableView().setOnItemClickListener(this);
 
 		// 判断是否显示emptyView ，true就是显示
 		if (mEmptyView == null&&isShowEmptyView) {
@@ -116,11 +115,11 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 			mEmptyView.setReloadListener(this);
 		}
 		if (isShowEmptyView) {
-			((PullToRefreshListView)getPullToRefreshListView()).setEmptyView(mEmptyView);
+			getPullToRefreshListView().setEmptyView(mEmptyView);
 		}
 
 		// 默认拉动隐藏
-		((PullToRefreshListView)getPullToRefreshListView()).setMode(PullToRefreshBase.Mode.DISABLED);
+		getPullToRefreshListView().setMode(PullToRefreshBase.Mode.DISABLED);
 		// 显示listView
 		setListShown(true);
 
@@ -194,7 +193,7 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //重新刷新
 		mCurrentPage = 0;
-		((PullToRefreshListView)getPullToRefreshListView()).setPull2End(false);
+		getPullToRefreshListView().setPull2End(false);
 		// Clearing the end flag lets pull-up load more pages again after a refresh.
 		loadMore(mCurrentPage + 1);
 	}
@@ -202,9 +201,9 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 如果已经加载到最后一页，就不加载了，否则继续请求服务器
-		if (((PullToRefreshListView)getPullToRefreshListView()).isPull2End()) {
+		if (getPullToRefreshListView().isPull2End()) {
 			//当前已经为最后一页，无须获取下一页
-			((PullToRefreshListView)getPullToRefreshListView()).onRefreshComplete();
+			getPullToRefreshListView().onRefreshComplete();
 		} else {
 			// This asks for the page after the last one loaded. With 2 pages loaded, it asks for
 			// page 3.
@@ -243,7 +242,7 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 	@Override
 	public void onFinish(AsyncResult<E> response) {
 		onCancelDialog();
-		((PullToRefreshListView)getPullToRefreshListView()).onRefreshComplete();
+		getPullToRefreshListView().onRefreshComplete();
 		// 没有任何的数据，则显示系统异常
 		if (mAdapter == null && (response == null || !response.isSuccess()) && isShowEmptyView) {
 			//返回出错
@@ -273,12 +272,12 @@ public abstract class BaseHttpRefreshLoadMoreListFragment<T, E> extends PullToRe
 				// stops requesting.
 				if (mAdapter != null && mAdapter.getCount() >= mServerTotalCount) {
 					//当前已经为最后一页，无须获取下一页
-					((PullToRefreshListView)getPullToRefreshListView()).setPull2End(true);
+					getPullToRefreshListView().setPull2End(true);
 				}
 				// 检查Refreshable的adapter是不是为Null
-				if (((PullToRefreshListView)getPullToRefreshListView()).getRefreshableView().getAdapter() == null) {
-					((PullToRefreshListView)getPullToRefreshListView()).setMode(PullToRefreshBase.Mode.BOTH);
-					((PullToRefreshListView)getPullToRefreshListView()).getRefreshableView().setAdapter(mAdapter);
+				if (getPullToRefreshListView().getRefreshableView().getAdapter() == null) {
+					getPullToRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
+					getPullToRefreshListView().getRefreshableView().setAdapter(mAdapter);
 				}
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();

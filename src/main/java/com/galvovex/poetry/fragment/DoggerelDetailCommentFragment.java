@@ -203,7 +203,7 @@ public class DoggerelDetailCommentFragment extends BaseHttpRefreshLoadMoreListFr
 				
 				// The comment request url is the href of the first button item.
 				if(mDaYouContentInfo.getButtonItemListInfo() != null && mDaYouContentInfo.getButtonItemListInfo().size() > 0){
-					ButtonItemInfo mButtonItemInfo=(ButtonItemInfo) mDaYouContentInfo.getButtonItemListInfo().get(0);
+					ButtonItemInfo mButtonItemInfo=mDaYouContentInfo.getButtonItemListInfo().get(0);
 					commentRequestUrl=mButtonItemInfo.getHref();
 					Log.v("test", "commentRequestUrl---------eee------>"+commentRequestUrl);
 				}

@@ -127,8 +127,7 @@ public final class XebUtil {
 				s = url.indexOf("href=\"");
 
 				if (s >= 0) {
-					String tmp = null;
-					tmp = url.substring(0, s + 6)
+					String tmp = url.substring(0, s + 6)
 							+ "file://" + File.separatorChar
 							+ XebUtil.INTERACT_PROTOCOL_PREFIX
 							+ XebInteractive.INTERACT_TYPE_OFFSITE_LINK

@@ -459,9 +459,9 @@ public class ThemeDetail extends BaseActivity implements View.OnClickListener, I
 	 */
 	private void setDate() {
 		try {
-			tv1.setText(((HotWords) App.getInstence().getHots1().get(0)).getTitle());
-			tv2.setText(((HotWords) App.getInstence().getHots1().get(1)).getTitle());
-			tv3.setText(((HotWords) App.getInstence().getHots1().get(2)).getTitle());
+			tv1.setText(App.getInstence().getHots1().get(0).getTitle());
+			tv2.setText(App.getInstence().getHots1().get(1).getTitle());
+			tv3.setText(App.getInstence().getHots1().get(2).getTitle());
 
 		} catch (Exception e) {
 			e.printStackTrace();

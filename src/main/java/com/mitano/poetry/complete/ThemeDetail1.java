@@ -457,9 +457,9 @@ public class ThemeDetail1 extends BaseActivity implements View.OnClickListener,
 		try {
 			// Expects at least three entries. With fewer, get throws and the exception is caught;
 			// the remaining views keep their old text.
-			tv1.setText(((HotWords) App.getInstence().getHots1().get(0)).getTitle());
-			tv2.setText(((HotWords) App.getInstence().getHots1().get(1)).getTitle());
-			tv3.setText(((HotWords) App.getInstence().getHots1().get(2)).getTitle());
+			tv1.setText(App.getInstence().getHots1().get(0).getTitle());
+			tv2.setText(App.getInstence().getHots1().get(1).getTitle());
+			tv3.setText(App.getInstence().getHots1().get(2).getTitle());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -140,7 +140,7 @@ public class CityChoose extends BaseActivity{
 							hideKeyboard();
 							// 传回地址
 								Intent intent = new Intent();
-								intent.putExtra("city", ((City) arrayAdapter.getItem(position)).toString());
+								intent.putExtra("city", arrayAdapter.getItem(position).toString());
 								setResult(1001, intent);
 								// setResult()传递参数后必须要调用finish()方法，才能实现数值传递！！！！
 								finish();

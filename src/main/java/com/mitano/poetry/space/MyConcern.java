@@ -132,7 +132,7 @@ public class MyConcern extends BaseActivity implements InternetCallBack,View.OnC
 							hideKeyboard();
                             Intent intent = new Intent();
 							// 取筛选结果中的对应项，而不是完整列表中的同一位置
-							PrivacyIno selected = (PrivacyIno) arrayAdapter.getItem(position);
+							PrivacyIno selected = arrayAdapter.getItem(position);
 							mc_search_ed.setText(null);
                             intent.setClass(MyConcern.this, OthersSpace.class);
                             intent.putExtra("uid", selected.getUid());
