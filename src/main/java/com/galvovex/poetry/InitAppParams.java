@@ -82,7 +82,7 @@ public class InitAppParams {
 	public void initSearchHotWords() {
 		Log.d(" initSearchHotWords ");
 		// 999 表示当前没有网络
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(mContext, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			ShiciAPI myShiciAPI = new ShiciAPI();
@@ -131,7 +131,7 @@ public class InitAppParams {
 
 		// 使用非wifi网络时，仅在用户手动允许时，启动推送服务
 		if (NetUtil.networkAvailable()
-				&& (NetUtil.getCurrentNetType() != 1002)
+				&& (NetUtil.getCurrentNetType() != NetUtil.NET_WIFI)
 				&& !SharePrefenceUtils.isAccessMobileNet()) {
 			// Reached when a network is up, the type is not 1002 and mobile data was not granted;
 			// push is not started.
@@ -139,7 +139,7 @@ public class InitAppParams {
 			android.util.Log.e("myTag", "user not granted mobile net , not launch jpush  ");
 		} else {
 			// When no network is available, the first check is false and control ends up here.
-			if (NetUtil.checkNetWork() == 999) {
+			if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 				Toast.makeText(mContext, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			} else {
 				Log.d(" launch jpush");

@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity{
 	private void loadUrl(String url) {
 		// 1002 is the network type code returned by NetUtil.getCurrentNetType()
 		if (!NetUtil.networkAvailable()
-				|| NetUtil.getCurrentNetType() == 1002
+				|| NetUtil.getCurrentNetType() == NetUtil.NET_WIFI
 				|| SharePrefenceUtils.isAccessMobileNet()) {
 
 			// Nothing loads and no client is attached unless one of the three conditions above

@@ -86,7 +86,7 @@ public class BiSaiWebViewActivity extends BaseActivity {
 		// Loads only with no network, type 1002, or mobile data granted. Otherwise nothing is
 		// loaded and no message is shown.
 		if (!NetUtil.networkAvailable()
-				|| (NetUtil.getCurrentNetType() == 1002)
+				|| (NetUtil.getCurrentNetType() == NetUtil.NET_WIFI)
 				|| SharePrefenceUtils.isAccessMobileNet()) {
 			webView.loadUrl(url);
 			webView.setWebViewClient(new WebViewClient() {

@@ -227,8 +227,8 @@ public class CommitProductionActivity extends BaseActivity {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		if (NetUtil.checkNetWork() == 999) {
-			Toast.makeText(this, "当前没有网络连接", 0).show();
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
+			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

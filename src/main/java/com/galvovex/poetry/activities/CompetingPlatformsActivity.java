@@ -116,8 +116,8 @@ public class CompetingPlatformsActivity extends BaseActivity {
 	 * 网络获取栏目列表数据。
 	 */
 	private void loadData() {
-		if (NetUtil.checkNetWork() == 999) {
-			Toast.makeText(this, "当前没有网络连接", 0).show();
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
+			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		MatchPlatFormAPI api = new MatchPlatFormAPI();

@@ -73,7 +73,7 @@ public class MatchPlatformNewsActivity extends BaseActivity{
 	private void loadData(){
 		// The code treats a checkNetWork result of 999 as no connection. It shows a toast and
 		// makes no request.
-		if(NetUtil.checkNetWork()==999){
+		if(NetUtil.checkNetWork()==NetUtil.NET_NO){
 			Toast.makeText(MatchPlatformNewsActivity.this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		}	
 		else{

@@ -108,7 +108,7 @@ public class MyPoemInfoActivity extends BaseActivity implements AdapterView.OnIt
 		super.initData();
 		// With no network the fragment is never added. A later commit result then finds no
 		// fragment to reload and only sets the new-data flag.
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -106,7 +106,7 @@ public class MyPushNewsActivity extends Activity {
 	 {
 		 
 		 //判斷網絡是否連接
-		 if(NetUtil.checkNetWork() == 999)
+		 if(NetUtil.checkNetWork() == NetUtil.NET_NO)
 		 {
 			 Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			 return false;
@@ -181,7 +181,7 @@ public class MyPushNewsActivity extends Activity {
 	//從業務層獲取用戶的所有私信
 		public void loadPushNewsList() {
 			 // With no network the toast is shown and the current list stays as it is.
-			 if (NetUtil.checkNetWork() == 999) {
+			 if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 				 Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			 }
 			 else

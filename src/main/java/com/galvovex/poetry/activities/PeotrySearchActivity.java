@@ -487,7 +487,7 @@ public class PeotrySearchActivity extends BaseActivity implements android.view.V
 
     public void loadKeyWord(String tepeId) {
         // Returns early when NetUtil reports 999, which is handled as having no connection.
-        if (com.galvovex.poetry.util.NetUtil.checkNetWork() == 999) {
+        if (com.galvovex.poetry.util.NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
             return;
         }

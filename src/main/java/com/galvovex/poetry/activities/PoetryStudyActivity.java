@@ -109,8 +109,8 @@ public class PoetryStudyActivity extends BaseActivity {
 	 * 加载自修课栏目
 	 */
 	private void loadZiXIuKeColumns() {
-		if (NetUtil.checkNetWork() == 999) {
-			Toast.makeText(this, "当前没有网络连接", 0).show();
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
+			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -101,7 +101,7 @@ public class PushNewsListActivity extends BaseActivity {
 	}
 
 	private void loadPushNews() {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -135,7 +135,7 @@ public class PushNewsListActivity extends BaseActivity {
 			Toast.makeText(this, "请输入私信内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}

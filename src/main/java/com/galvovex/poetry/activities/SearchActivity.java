@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.iv_search_btn:// 搜索按钮
 			if (TextUtils.isEmpty(searchEt.getText())) {
-				Toast.makeText(getApplicationContext(), "请输入关键字", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入关键字", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				bundle = new Bundle();

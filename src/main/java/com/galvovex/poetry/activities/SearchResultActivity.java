@@ -218,7 +218,7 @@ public class SearchResultActivity extends BaseActivity {
 
 		// A NetUtil result of 999 is treated as no connection. Only the toast is shown and no
 		// request is sent.
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			ShiciAPI api = new ShiciAPI();

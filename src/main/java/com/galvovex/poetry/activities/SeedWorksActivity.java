@@ -217,7 +217,7 @@ public class SeedWorksActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			ShiciAPI api = new ShiciAPI();

@@ -206,7 +206,7 @@ public class SeedWorksDetailActivity extends BaseActivity {
 	 */
 	public void loadZhongZiContentData(String wId) {
 		// A return of 999 takes the no-network path and sends no request.
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(SeedWorksDetailActivity.this, "当前没有网络连接",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -471,7 +471,7 @@ public class SeedWorksDetailActivity extends BaseActivity {
 	 * open voting stage.
 	 */
 	public void voteBtnClick(View view) {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(SeedWorksDetailActivity.this, "当前没有网络连接",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -103,7 +103,7 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 999 表示当前没有网络
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(SubmitPoetryActivity.this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -262,7 +262,7 @@ public class SubmitPoetryActivity extends BaseActivity implements View.OnClickLi
     private void getPoetryTypeRequest() {
 
         // 999 表示当前没有网络
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(SubmitPoetryActivity.this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	private void loadUrl(String url) {
 		
 		// 只在允许的网络环境下加载页面
-		if (!NetUtil.networkAvailable() || NetUtil.getCurrentNetType() == 1002 || SharePrefenceUtils.isAccessMobileNet()) {
+		if (!NetUtil.networkAvailable() || NetUtil.getCurrentNetType() == NetUtil.NET_WIFI || SharePrefenceUtils.isAccessMobileNet()) {
 			webView.loadUrl(url);
 			
 			// The client is attached in the same main-thread pass as loadUrl, before any page
@@ -253,7 +253,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			
 		// This is the inverse of loadUrl's condition. When loading would be refused, the user is
 		// asked to enable mobile access.
-		if (NetUtil.networkAvailable() && NetUtil.getCurrentNetType() != 1002 && !SharePrefenceUtils.isAccessMobileNet()) {
+		if (NetUtil.networkAvailable() && NetUtil.getCurrentNetType() != NetUtil.NET_WIFI && !SharePrefenceUtils.isAccessMobileNet()) {
 			Toast.makeText(this, "请在更多设置页面打开移动网络访问开关",Toast.LENGTH_SHORT).show();
 		} else {
 			UserSqlManager manager = new UserSqlManager(this);

@@ -76,7 +76,7 @@ public class WinPrizeActivity extends BaseActivity
         // 999 ends the load with a no-connection toast. A duration of 0 is Toast.LENGTH_SHORT.
         if ( nettype == 999 )
         {
-            Toast.makeText( this, "当前没有网络连接", 0 ).show();
+            Toast.makeText( this, "当前没有网络连接", Toast.LENGTH_SHORT ).show();
             return;
         }
 

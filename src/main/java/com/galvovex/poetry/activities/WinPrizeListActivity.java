@@ -112,7 +112,7 @@ public class WinPrizeListActivity extends BaseActivity {
 	private void loadData() {
 		int nettype = NetUtil.checkNetWork();
 		if (nettype == 999) {
-			Toast.makeText(this, "当前没有网络连接", 0).show();
+			Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -134,7 +134,7 @@ public class WinPrizeYearActivity extends BaseActivity {
     private void getPoetryTypeRequest() {
         // A checkNetWork result of 999 is treated as no connection: a toast is shown and no
         // request is sent.
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             MatchPlatFormAPI api = new MatchPlatFormAPI();

@@ -133,7 +133,7 @@ public class YueduPrizeListActivity extends BaseActivity {
      * user is stored or the database read fails, and the request is still sent.
      */
     private void loadData() {
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(this, "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             MatchPlatFormAPI api = new MatchPlatFormAPI();

@@ -59,7 +59,7 @@ public class DoggerelDetailCommentFragment extends BaseHttpRefreshLoadMoreListFr
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// When checkNetWork returns 999, only a no-network toast is shown and no request is sent.
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else if (getPullToRefreshListView().isPull2End()) {
 			getPullToRefreshListView().onRefreshComplete();
@@ -73,7 +73,7 @@ public class DoggerelDetailCommentFragment extends BaseHttpRefreshLoadMoreListFr
 	 * response from getTotalSererCount to set it again. The page argument is not sent.
 	 */
 	public void loadMoreComment(int mCurrentPage){
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			
@@ -98,7 +98,7 @@ public class DoggerelDetailCommentFragment extends BaseHttpRefreshLoadMoreListFr
 
 	@Override
 	public void loadMore(int mCurrentPage) {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			showDialog();

@@ -89,7 +89,7 @@ public class DoggerelFragment extends
 
 	@Override
 	public void loadMore(int mCurrentPage) {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			showDialog();

@@ -119,7 +119,7 @@ public class DoggerelSearchResultFragment extends
 	}
 
 	public void loadMyEventData(int pageNo) {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 

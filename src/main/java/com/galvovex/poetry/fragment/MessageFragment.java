@@ -54,7 +54,7 @@ public class MessageFragment extends BaseHttpRefreshLoadMoreListFragment<Message
 	}
 	
 	public void loadMessageData(int pageNo) {
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			ShiciAPI api = new ShiciAPI();

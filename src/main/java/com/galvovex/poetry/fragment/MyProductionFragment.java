@@ -88,7 +88,7 @@ public class MyProductionFragment extends BaseHttpRefreshLoadMoreListFragment<Da
     public void loadMore(int cur_page) {
         showDialog();
         // A result of 999 is taken as no connection, so no request is sent for this page.
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
             onCancelDialog();
         } else {

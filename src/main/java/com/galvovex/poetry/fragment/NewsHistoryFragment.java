@@ -79,7 +79,7 @@ public class NewsHistoryFragment extends BaseHttpRefreshLoadMoreListFragment<New
     }
     public void loadMyEventData(int cur_page) {
         // A result of 999 is taken as no connection: a toast is shown and no request is sent.
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             ShiciAPI api = new ShiciAPI();

@@ -82,7 +82,7 @@ public class PoetryStudyFragment extends ListFragment {
      * 加载专栏分类
      */
     private void loadTemplateColumn(String url) {
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             ShiciAPI api = new ShiciAPI();

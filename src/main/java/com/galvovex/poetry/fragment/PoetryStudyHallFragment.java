@@ -83,7 +83,7 @@ public class PoetryStudyHallFragment extends BaseHttpRefreshLoadMoreListFragment
 
     }
     public void loadPoetryStudyData(int cur_page) {
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             ShiciAPI api = new ShiciAPI();

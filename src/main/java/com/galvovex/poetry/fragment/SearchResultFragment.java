@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseHttpRefreshLoadMoreListFragment<My
 
     public void loadMyEventData(int mCurrentPage) {
         // When checkNetWork returns 999, only a toast is shown and no page is requested.
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             //search_scop 搜索范围

@@ -104,7 +104,7 @@ public class UpdateCheckDialogFragment extends DialogFragment {
         String clientVersion = mConfigureManager.getClientName();
         // Without a network only a toast is shown. The dialog stays open and the host is not
         // notified.
-        if (NetUtil.checkNetWork() == 999) {
+        if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
             Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
         } else {
             UpdateAPI mUpdateApi = new UpdateAPI();

@@ -80,7 +80,7 @@ public class WinPrizeFragment extends
 	public void loadMyEventData(int mCurrentPage) {
 		// A return of 999 from checkNetWork is treated as no connection: only a toast is shown and
 		// nothing is requested.
-		if (999 == NetUtil.checkNetWork()) {
+		if (NetUtil.NET_NO == NetUtil.checkNetWork()) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 
 		} else {

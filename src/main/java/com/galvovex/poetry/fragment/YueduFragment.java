@@ -79,7 +79,7 @@ public class YueduFragment extends BaseHttpRefreshLoadMoreListFragment<MyProduct
 	}
 
 	public void loadMyEventData(int mCurrentPage) {
-		if (999 == NetUtil.checkNetWork()) {
+		if (NetUtil.NET_NO == NetUtil.checkNetWork()) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT).show();
 
 		} else {

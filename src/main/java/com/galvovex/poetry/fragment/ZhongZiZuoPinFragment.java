@@ -98,7 +98,7 @@ public class ZhongZiZuoPinFragment extends ListFragment {
 	public void loadZhongZiData() {
 
 		// 999 表示当前无可用网络
-		if (NetUtil.checkNetWork() == 999) {
+		if (NetUtil.checkNetWork() == NetUtil.NET_NO) {
 			Toast.makeText(getActivity(), "当前没有网络连接", Toast.LENGTH_SHORT)
 					.show();
 		} else {

@@ -48,15 +48,15 @@ public class NetConnection {
 		// setting (code 6), then the Wi-Fi-only setting (code 7). The first check that fails
 		// decides the code.
 		if (!Common.checkNetWorkState(mContext))
-			throw new ConnectionException(baseUrl, 2);
+			throw new ConnectionException(baseUrl, MessageType.MSG_NETWORK_UNAVAILABLE);
 
 		if (!mConfigManager.isNetworkOpen()) {
-			throw new ConnectionException(6);
+			throw new ConnectionException(MessageType.MSG_PREFS_NETWORK_SWITCHER_CLOSED);
 		}
 
 		if (mConfigManager.isWifiOnly()) {
 			if (!Common.isWifiAvailable(mContext))
-				throw new ConnectionException(7);
+				throw new ConnectionException(MessageType.MSG_PREFS_WIFI_ONLY_UNAVAILABLE);
 		}
 
 		// Parameters are appended before the URL object is built, so a malformed URL is reported
@@ -69,10 +69,10 @@ public class NetConnection {
 			return conn;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			throw new ConnectionException(url, 1);
+			throw new ConnectionException(url, MessageType.MSG_MALFORMED_URL);
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new ConnectionException(url, 1000);
+			throw new ConnectionException(url, MessageType.MSG_HTTP_CONN_IO_EXCEPTION);
 		}
 	}
 
@@ -106,13 +106,13 @@ public class NetConnection {
 				return conn.getInputStream();
 			} else if (responseCode / 100 == 3) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1003);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_REDIRECTION_EXCEPTION);
 			} else if (responseCode / 100 == 4) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1001);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_CLIENT_EXCEPTION);
 			} else if (responseCode / 100 == 5) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1002);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_SERVER_EXCEPTION);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -120,7 +120,7 @@ public class NetConnection {
 			Log.d(TAG_NET, "requestGetInputStream IOException final url = "
 					+ conn.getURL().toString());
 			conn.disconnect();
-			throw new ConnectionException(baseUrl, 1000);
+			throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_CONN_IO_EXCEPTION);
 		}
 		// Reached only for codes outside 200–599, such as a 1xx code or -1. The message carries
 		// that code and the exception uses 999.
@@ -168,18 +168,18 @@ public class NetConnection {
 				return conn.getInputStream();
 			} else if (responseCode / 100 == 3) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1003);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_REDIRECTION_EXCEPTION);
 			} else if (responseCode / 100 == 4) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1001);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_CLIENT_EXCEPTION);
 			} else if (responseCode / 100 == 5) {
 				conn.disconnect();
-				throw new ConnectionException(baseUrl, 1002);
+				throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_SERVER_EXCEPTION);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			conn.disconnect();
-			throw new ConnectionException(baseUrl, 1000);
+			throw new ConnectionException(baseUrl, MessageType.MSG_HTTP_CONN_IO_EXCEPTION);
 		}
 		conn.disconnect();
 		StringBuilder sb = new StringBuilder();

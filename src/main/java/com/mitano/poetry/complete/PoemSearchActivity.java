@@ -336,7 +336,7 @@ public class PoemSearchActivity extends BaseActivity implements
 		case R.id.iv_search_btn:
 			// Null or empty text only shows a toast and does not navigate.
 			if (TextUtils.isEmpty(Utils.getText(et_search_info))) {
-				Toast.makeText(PoemSearchActivity.this, "搜索内容不能为空", 0).show();
+				Toast.makeText(PoemSearchActivity.this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// Each id maps to one "type" value. An id outside 0 to 4 leaves "type" unset.
 				if(peotryTypeId.equals("0")){

@@ -78,7 +78,7 @@ public class PublishWorkActivity extends BaseActivity{
 	
 	/**访问一个url网址*/
 	private void loadUrl(String url2) {
-		if (!NetUtil.networkAvailable()||NetUtil.getCurrentNetType() == 1002
+		if (!NetUtil.networkAvailable()||NetUtil.getCurrentNetType() == NetUtil.NET_WIFI
 				|| SharePrefenceUtils.isAccessMobileNet()) {
 			webView.loadUrl(url2);	
 		

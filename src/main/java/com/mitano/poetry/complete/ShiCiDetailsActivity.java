@@ -101,7 +101,7 @@ public class ShiCiDetailsActivity extends BaseActivity {
     private void loadUrl(String url) {
         // The page only loads when one of these three conditions holds; otherwise the view stays
         // blank and no client is attached.
-        if (!NetUtil.networkAvailable() || NetUtil.getCurrentNetType() == 1002
+        if (!NetUtil.networkAvailable() || NetUtil.getCurrentNetType() == NetUtil.NET_WIFI
                 || SharePrefenceUtils.isAccessMobileNet()) {
             webView.loadUrl(url);
             webView.setWebViewClient(new WebViewClient() {
