@@ -31,7 +31,7 @@ public class JsonPraise {
 	/**
 	 * 将key对应的对象转换成实体，没有该字段时返回null
 	 */
-	public static <T> T opt001ObjData(String json, Class<T> clazz, String key) throws JSONException {
+	public static <T> T optObjData(String json, Class<T> clazz, String key) throws JSONException {
 		Object value = new JSONObject(json).opt(key);
 		if (value == null || value == JSONObject.NULL) {
 			return null;
@@ -42,7 +42,7 @@ public class JsonPraise {
 	/**
 	 * 将key对应的数组转换成列表(type由TypeToken得到)，没有该字段时返回null
 	 */
-	public static <T> T opt001ListData(String json, Type type, String key) throws JSONException {
+	public static <T> T optListData(String json, Type type, String key) throws JSONException {
 		Object value = new JSONObject(json).opt(key);
 		if (value == null || value == JSONObject.NULL) {
 			return null;

@@ -168,7 +168,7 @@ public class App extends Application implements InternetCallBack{
 				String status = JsonPraise.optCode(json, "status");
 				String uid = JsonPraise.optCode(json, "uid");
 				if(status.equals("1")){
-					LoginInfo logininfo = JsonPraise.opt001ObjData(json, LoginInfo.class, "user");
+					LoginInfo logininfo = JsonPraise.optObjData(json, LoginInfo.class, "user");
 					if(!HX_isLogin){
 						loginInfo=logininfo;
 						//登录环信

@@ -141,7 +141,7 @@ public class LoginActivity extends com.mitano.basic.BaseActivity implements View
 								"", "", "");
 					}
 				
-					LoginInfo logininfo = JsonPraise.opt001ObjData(result, LoginInfo.class, "user");
+					LoginInfo logininfo = JsonPraise.optObjData(result, LoginInfo.class, "user");
 					App.getInstence().HXlogin(logininfo.getMobile(),
 							logininfo.getHx_password());
 					App.getInstence().setUid(uid);

@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 		case 1:
 
 			try {
-				list = (List<BrannerInfo>) JsonPraise.opt001ListData(result,
+				list = (List<BrannerInfo>) JsonPraise.optListData(result,
 						new TypeToken<List<BrannerInfo>>() {
 						}.getType(), "list");
 

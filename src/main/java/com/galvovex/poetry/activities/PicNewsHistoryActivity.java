@@ -137,7 +137,7 @@ public class PicNewsHistoryActivity extends com.mitano.basic.BaseActivity implem
 	private void jsonPoem(String result) {
 		List<com.mitano.entity.BrannerInfo> list1 = new ArrayList<com.mitano.entity.BrannerInfo>();
 		try {
-			list1 = (List<BrannerInfo>) JsonPraise.opt001ListData(result.toString(),
+			list1 = (List<BrannerInfo>) JsonPraise.optListData(result.toString(),
 					new TypeToken<List<com.mitano.entity.BrannerInfo>>() {
 					}.getType(), "list");
 			// The refresh indicator is stopped before the null check, so it ends in both branches.

@@ -167,7 +167,7 @@ public class PoetryDetailInfoActivity extends BaseActivity implements InternetCa
 		switch (requestCode) {
 		case 1:
 			try {
-				poem=JsonPraise.opt001ObjData(result, PoemInfo.class, "info");
+				poem=JsonPraise.optObjData(result, PoemInfo.class, "info");
 				fillToView();
 			} catch (Exception e) {
 				e.printStackTrace();

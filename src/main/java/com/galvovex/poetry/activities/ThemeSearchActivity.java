@@ -344,7 +344,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
      */
     private void jsonhot(String result){
         try{
-            List<HotWords> hots = (List<HotWords>) JsonPraise.opt001ListData(
+            List<HotWords> hots = (List<HotWords>) JsonPraise.optListData(
                     result.toString(),
                     new TypeToken<List<HotWords>>() {
                     }.getType(), "list");
@@ -376,7 +376,7 @@ public class ThemeSearchActivity extends BaseActivity implements View.OnClickLis
      */
     private void jsonThemeinfo(String result) {
         try {
-            list = (List<ThemeInfo>) JsonPraise.opt001ListData(
+            list = (List<ThemeInfo>) JsonPraise.optListData(
                     result.toString(),
                     new TypeToken<List<ThemeInfo>>() {
                     }.getType(), "list");

@@ -167,7 +167,7 @@ public class ThemeSearchResultActivity extends BaseActivity implements PullToRef
      */
     private void JsonInfo(String str) {
         try {
-            list = (List<ThemePoemBean>) JsonPraise.opt001ListData(
+            list = (List<ThemePoemBean>) JsonPraise.optListData(
                     str.toString(),
                     new TypeToken<List<ThemePoemBean>>() {
                     }.getType(), "list");

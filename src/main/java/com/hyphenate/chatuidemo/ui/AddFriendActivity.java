@@ -93,7 +93,7 @@ public class AddFriendActivity extends BaseActivity implements OnRefreshListener
 	private void jsonPoem(String result) {
 		try {
 			List<LoginInfo> list1 = new ArrayList<LoginInfo>();
-			list1 = (List<LoginInfo>) JsonPraise.opt001ListData(result.toString(),new TypeToken<List<LoginInfo>>() {}.getType(), "list");
+			list1 = (List<LoginInfo>) JsonPraise.optListData(result.toString(),new TypeToken<List<LoginInfo>>() {}.getType(), "list");
 			friendlist.onRefreshComplete();
 			if (list1 == null) {
 				if (list.size() == 0)

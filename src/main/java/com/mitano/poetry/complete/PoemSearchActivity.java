@@ -178,7 +178,7 @@ public class PoemSearchActivity extends BaseActivity implements
 		try {
 			// Reads the "list" array as HotWords. On null or a parse error nothing is cached, so
 			// the next visit fetches again.
-			List<HotWords> hots = JsonPraise.opt001ListData(result.toString(),
+			List<HotWords> hots = JsonPraise.optListData(result.toString(),
 					(new TypeToken<List<HotWords>>() {
 					}).getType(), "list");
 			if (hots != null) {

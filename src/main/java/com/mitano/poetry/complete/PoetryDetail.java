@@ -505,7 +505,7 @@ public class PoetryDetail extends BaseActivity implements PullToRefreshBase.OnRe
 	private void JsonPoem(String result) {
 		poemlist.onRefreshComplete();
 		try {
-			zuopin = JsonPraise.opt001ObjData(result, Zuopin.class,
+			zuopin = JsonPraise.optObjData(result, Zuopin.class,
 					"info");
 			if (zuopin.getAid() != null) {
 				setData();

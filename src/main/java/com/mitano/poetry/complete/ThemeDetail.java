@@ -441,7 +441,7 @@ public class ThemeDetail extends BaseActivity implements View.OnClickListener, I
 	 */
 	private void jsonhot(String result) {
 		try {
-			List<HotWords> list = (List) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<HotWords>>() {
+			List<HotWords> list = (List) JsonPraise.optListData(result.toString(), new TypeToken<List<HotWords>>() {
 			}.getType(), "list");
 			if (list != null) {
 				App.getInstence().setHots1(list);
@@ -477,7 +477,7 @@ public class ThemeDetail extends BaseActivity implements View.OnClickListener, I
 		List<ThemeSubInfo> listinfo = new ArrayList<ThemeSubInfo>();
 		ThemeInfo themeInfo = new ThemeInfo();
 		try {
-			listinfo = (List) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<ThemeSubInfo>>() {
+			listinfo = (List) JsonPraise.optListData(result.toString(), new TypeToken<List<ThemeSubInfo>>() {
 			}.getType(), "list");
 		} catch (JSONException e) {
 			e.printStackTrace();

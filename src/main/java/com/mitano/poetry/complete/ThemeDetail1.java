@@ -438,7 +438,7 @@ public class ThemeDetail1 extends BaseActivity implements View.OnClickListener,
 	private void jsonhot(String result) {
 		try {
 
-			List<HotWords> hots = (List) JsonPraise.opt001ListData(result.toString(),// 对象转换，详细见JsonPraise
+			List<HotWords> hots = (List) JsonPraise.optListData(result.toString(),// 对象转换，详细见JsonPraise
 					new TypeToken<List<HotWords>>() {
 					}.getType(), "list");// list 后台定义的名字
 			// A null list leaves the App cache empty, so the next page will request hot words
@@ -476,10 +476,10 @@ public class ThemeDetail1 extends BaseActivity implements View.OnClickListener,
 		ThemeInfo themeInfo = new ThemeInfo();
 		try {
 			String themeString = JsonPraise.optCode(result, "list");
-			data1 = (List) JsonPraise.opt001ListData(themeString.toString(),// 对象转换，详细见JsonPraise
+			data1 = (List) JsonPraise.optListData(themeString.toString(),// 对象转换，详细见JsonPraise
 					new TypeToken<List<ThemeSubInfo>>() {
 					}.getType(), "shiren_list");// shiren_list 后台定义的名字
-			data2 = (List) JsonPraise.opt001ListData(themeString.toString(),// 对象转换，详细见JsonPraise
+			data2 = (List) JsonPraise.optListData(themeString.toString(),// 对象转换，详细见JsonPraise
 					new TypeToken<List<ThemeSubInfo>>() {
 					}.getType(), "zuopinji_list");
 		} catch (Exception e) {

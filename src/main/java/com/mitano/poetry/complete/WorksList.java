@@ -121,7 +121,7 @@ public class WorksList extends BaseActivity implements
 		try {
 			List<WorksSearchInfo> list1 = new ArrayList<WorksSearchInfo>();
 
-			list1 = (List) JsonPraise.opt001ListData(result.toString(),// 对象转换，详细见JsonPraise
+			list1 = (List) JsonPraise.optListData(result.toString(),// 对象转换，详细见JsonPraise
 					new TypeToken<List<WorksSearchInfo>>() {
 					}.getType(), "list");// list 后台定义的名字
 			// Called before the null check so the refresh spinner stops whether or not items

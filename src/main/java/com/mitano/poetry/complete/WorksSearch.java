@@ -337,7 +337,7 @@ public class WorksSearch extends BaseActivity implements View.OnClickListener,
 
 	private void jsonhot(String result) {
 		try {
-			List<HotWords> hots = JsonPraise.opt001ListData(result.toString(),
+			List<HotWords> hots = JsonPraise.optListData(result.toString(),
 					new TypeToken<List<HotWords>>() {
 					}.getType(), "list");
 			// A null result leaves the cache unset, so the next visit fetches again. The labels

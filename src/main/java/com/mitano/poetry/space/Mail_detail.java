@@ -100,7 +100,7 @@ public class Mail_detail extends BaseActivity implements InternetCallBack{
 		case 1:// 获取信息
 			try {
 
-				mailinfo=JsonPraise.opt001ObjData(result,MailInfo.class, "info");
+				mailinfo=JsonPraise.optObjData(result,MailInfo.class, "info");
 				
 				
 				setDate();

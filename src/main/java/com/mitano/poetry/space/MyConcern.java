@@ -170,7 +170,7 @@ public class MyConcern extends BaseActivity implements InternetCallBack,View.OnC
 	
 	private void jsonConnection(String resule){
 		try {
-			mlist = (List<PrivacyIno>) JsonPraise.opt001ListData(resule,new TypeToken<List<PrivacyIno>>() {
+			mlist = (List<PrivacyIno>) JsonPraise.optListData(resule,new TypeToken<List<PrivacyIno>>() {
 			}.getType(), "list");
 			
 			if(mlist!=null){

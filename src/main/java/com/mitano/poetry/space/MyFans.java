@@ -91,7 +91,7 @@ public class MyFans extends BaseActivity implements InternetCallBack,
 
 	private void JsonList(String result) {
 		try {
-			list = JsonPraise.opt001ListData(result,
+			list = JsonPraise.optListData(result,
 					new TypeToken<List<PrivacyIno>>() {
 					}.getType(), "list");
 			adapter.setListForAdapter(list);

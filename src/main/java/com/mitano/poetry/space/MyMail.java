@@ -111,7 +111,7 @@ public class MyMail extends BaseActivity implements PullToRefreshBase.OnRefreshL
 	@Override
 	public void onGetting(String result, int requestCode) {
 		try {
-			List<MailInfo> newList = (List<MailInfo>) JsonPraise.opt001ListData(result,
+			List<MailInfo> newList = (List<MailInfo>) JsonPraise.optListData(result,
 					new TypeToken<List<MailInfo>>() {
 					}.getType(), "list");
 			maillist.onRefreshComplete();

@@ -322,7 +322,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		switch (requestCode) {
 		case 1:
 			try {
-				userinfo = JsonPraise.opt001ObjData(result, UserInfo.class,
+				userinfo = JsonPraise.optObjData(result, UserInfo.class,
 						"info");
 				if (userinfo != null) {
 					App.getInstence().setUserInfo(userinfo);

@@ -137,7 +137,7 @@ public class MyWorks extends BaseActivity implements PullToRefreshBase.OnRefresh
 
     private void jsonPoem(String result) {
         try {
-            List<Zuopin> newList = (List<Zuopin>) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<Zuopin>>() {
+            List<Zuopin> newList = (List<Zuopin>) JsonPraise.optListData(result.toString(), new TypeToken<List<Zuopin>>() {
             }.getType(), "list");
             poemlist.onRefreshComplete();
             // A null parse result means no items: with nothing loaded yet the loading view is

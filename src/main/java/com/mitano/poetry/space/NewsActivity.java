@@ -106,7 +106,7 @@ public class NewsActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     private void jsonPoem(String result) {
         try {
-            List<NewsInfo> newList = (List<NewsInfo>) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<NewsInfo>>() {
+            List<NewsInfo> newList = (List<NewsInfo>) JsonPraise.optListData(result.toString(), new TypeToken<List<NewsInfo>>() {
             }.getType(), "list");
             poemlist.onRefreshComplete();
             // A null result means nothing was returned: an empty list shows NoDataView, otherwise

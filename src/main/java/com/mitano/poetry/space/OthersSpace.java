@@ -217,7 +217,7 @@ public class OthersSpace extends BaseActivity implements OnClickListener, OnItem
 		switch (type) {
 		case 1:
 			try {
-				userinfo = JsonPraise.opt001ObjData(result, UserInfo.class, "info");
+				userinfo = JsonPraise.optObjData(result, UserInfo.class, "info");
 				setData();
 			} catch (Exception e) {
 				e.printStackTrace();

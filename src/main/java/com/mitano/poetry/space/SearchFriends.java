@@ -205,7 +205,7 @@ public class SearchFriends extends BaseActivity implements InternetCallBack {
 
 	private void jsonConnection(String resule) {
 		try {
-			mlist = (List<PrivacyIno>) JsonPraise.opt001ListData(
+			mlist = (List<PrivacyIno>) JsonPraise.optListData(
 					resule,
 					new TypeToken<List<PrivacyIno>>() {
 					}.getType(), "list");

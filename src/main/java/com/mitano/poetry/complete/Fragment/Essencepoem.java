@@ -116,7 +116,7 @@ public class Essencepoem extends BaseFragment implements PullToRefreshBase.OnRef
 	private void jsonPoem(String result) {
 		try {
 			List<Zuopin> list1 = new ArrayList<Zuopin>();
-			list1 = JsonPraise.opt001ListData(result.toString(),
+			list1 = JsonPraise.optListData(result.toString(),
 					new TypeToken<List<Zuopin>>() {
 					}.getType(), "list");
 			// The refresh spinner is stopped before the result is checked, so it ends on both

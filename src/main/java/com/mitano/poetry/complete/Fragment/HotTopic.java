@@ -104,7 +104,7 @@ public class HotTopic extends BaseFragment implements PullToRefreshBase.OnRefres
 	private void jsonPoem(String result) {
 		try {
 			List<Zuopin> list1 = new ArrayList<Zuopin>();
-			list1 = JsonPraise.opt001ListData(result.toString(),
+			list1 = JsonPraise.optListData(result.toString(),
 					new TypeToken<List<Zuopin>>() {
 					}.getType(), "list");
 			poemlist.onRefreshComplete();

@@ -107,7 +107,7 @@ public class Newpoem extends BaseFragment implements PullToRefreshBase.OnRefresh
 	private void jsonPoem(String result) {
 		try {
 			List<Zuopin> list1=new ArrayList<Zuopin>();
-			list1=(List) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<Zuopin>>(){}.getType(), "list");
+			list1=(List) JsonPraise.optListData(result.toString(), new TypeToken<List<Zuopin>>(){}.getType(), "list");
 			poemlist.onRefreshComplete();
 			if (list1==null) {
 				if (list.size()==0) {

@@ -102,7 +102,7 @@ public class Collection_article extends BaseFragment implements
 	private void jsonPoem(String result) {
 		try {
 			List<Zuopin> list1=new ArrayList<Zuopin>();
-			list1=(List<Zuopin>) JsonPraise.opt001ListData(result.toString(),
+			list1=(List<Zuopin>) JsonPraise.optListData(result.toString(),
 					new TypeToken<List<Zuopin>>() {
 					}.getType(), "list");
 			poemlist.onRefreshComplete();

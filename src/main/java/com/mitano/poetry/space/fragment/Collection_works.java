@@ -108,7 +108,7 @@ public class Collection_works extends BaseFragment implements PullToRefreshBase.
     private void jsonPoem(String result) {
         try {
             List<Zuopin> list1 = new ArrayList<Zuopin>();
-            list1 = (List<Zuopin>) JsonPraise.opt001ListData(result.toString(),
+            list1 = (List<Zuopin>) JsonPraise.optListData(result.toString(),
                     new TypeToken<List<Zuopin>>() {
                     }.getType(), "list");
             poemlist.onRefreshComplete();

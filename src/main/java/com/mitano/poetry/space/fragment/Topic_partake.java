@@ -120,7 +120,7 @@ public class Topic_partake extends BaseFragment implements InternetCallBack,
 	{
 		try {
 			List<Zuopin> list1 = new ArrayList<Zuopin>();
-			list1=(List<Zuopin>) JsonPraise.opt001ListData(result.toString(), new TypeToken<List<Zuopin>>(){}.getType(), "list");
+			list1=(List<Zuopin>) JsonPraise.optListData(result.toString(), new TypeToken<List<Zuopin>>(){}.getType(), "list");
 			poemlist.onRefreshComplete();
 			if (list1==null) {
 				if (list.size()==0) {

@@ -212,7 +212,7 @@ public class Blacklist extends BaseActivity implements AdapterView.OnItemClickLi
 
 	private void getlistJson(String result) {
 		try {
-			list = (List<PrivacyIno>) JsonPraise.opt001ListData(result,
+			list = (List<PrivacyIno>) JsonPraise.optListData(result,
 					new TypeToken<List<PrivacyIno>>() {
 					}.getType(), "list");
 			list_final = list == null ? null : new ArrayList<PrivacyIno>(list);

@@ -135,7 +135,7 @@ public class FriendsList extends BaseActivity implements InternetCallBack,
 
 	private void JsonList(String result) {
 		try {
-			list = (List<PrivacyIno>) JsonPraise.opt001ListData(result,
+			list = (List<PrivacyIno>) JsonPraise.optListData(result,
 					new TypeToken<List<PrivacyIno>>() {
 					}.getType(), "list");
 			adapter.setListForAdapter(list);
