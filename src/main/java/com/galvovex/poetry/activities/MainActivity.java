@@ -394,9 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
 					mAdapter.notifyDataSetChanged();
 					mIndicator.notifyDataSetChanged();
 
-					if (SharePrefenceUtils.isMainActivityNeedUserGuide()) {
-						showUserGuide(); // call the user guide
-					}
+					showUserGuide(); // call the user guide (it checks the guide flag itself)
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -106,15 +106,9 @@ public class PoetryStudyFragment extends ListFragment {
                                 Log.e("The size of the list is not valid.");
                                 return;
                             } else {
-                                ShiCiZiXiuKeAdapter adapter = (ShiCiZiXiuKeAdapter) getListAdapter();
-                                // If an adapter already exists, it is replaced by one built from the new list.
-                                if(adapter == null){
-                                    adapter = new ShiCiZiXiuKeAdapter(getActivity(), list);
-                                    setListAdapter(adapter);
-                                } else {
-                                    adapter = new ShiCiZiXiuKeAdapter(getActivity(), list);
-                                    setListAdapter(adapter);
-                                }
+                                // Each new list gets an adapter of its own, replacing any adapter already set.
+                                ShiCiZiXiuKeAdapter adapter = new ShiCiZiXiuKeAdapter(getActivity(), list);
+                                setListAdapter(adapter);
                                 if(list != null)adapter.notifyDataSetChanged();
                             }
                         }
