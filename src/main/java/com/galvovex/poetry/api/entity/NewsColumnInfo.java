@@ -1,5 +1,7 @@
 package com.galvovex.poetry.api.entity;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -54,8 +56,7 @@ public class NewsColumnInfo implements Serializable {
 	public boolean equals(Object o) {
 		if (!(o instanceof NewsColumnInfo)) return false;
 		NewsColumnInfo other = (NewsColumnInfo) o;
-		return (id == null ? other.id == null : id.equals(other.id))
-				&& (cid == null ? other.cid == null : cid.equals(other.cid));
+		return TextUtils.equals(id, other.id) && TextUtils.equals(cid, other.cid);
 	}
 
 	/**

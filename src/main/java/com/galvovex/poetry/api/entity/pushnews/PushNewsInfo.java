@@ -2,6 +2,7 @@ package com.galvovex.poetry.api.entity.pushnews;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * 系统推送类
@@ -79,8 +80,7 @@ public class PushNewsInfo implements Parcelable {
         if (this == obj) return true;
         if (!(obj instanceof PushNewsInfo)) return false;
         PushNewsInfo s = (PushNewsInfo)obj;
-        return (this.id == null ? s.id == null : this.id.equals(s.id))
-                && (this.pubtime == null ? s.pubtime == null : this.pubtime.equals(s.pubtime));
+        return TextUtils.equals(this.id, s.id) && TextUtils.equals(this.pubtime, s.pubtime);
     }
 
     @Override
