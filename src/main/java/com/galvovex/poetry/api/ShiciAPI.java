@@ -1670,10 +1670,10 @@ public class ShiciAPI extends BaseAPI {
 					ResponseResultInfo info = new ResponseResultInfo();
 					if(page!=null){
 						info.setResponse_code(page.getResponse_code());
-					}
-					if(page!=null&&(page.getResponse_code()==0
-						||page.getResponse_code()==1000)){
-						info.setSuccess(true);
+						if(page.getResponse_code()==0
+							||page.getResponse_code()==1000){
+							info.setSuccess(true);
+						}
 					}
 					res.setObj(info);
 				} else {

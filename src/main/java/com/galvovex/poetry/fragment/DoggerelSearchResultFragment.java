@@ -155,11 +155,9 @@ public class DoggerelSearchResultFragment extends
 				type_id = "seed";
 				// In event mode the selector is made transparent and clicks are turned off, so
 				// rows show no press state.
-				if(isEvent) {
-					if(contentListView != null) {
-						contentListView.setSelector(new ColorDrawable(0));
-						contentListView.setClickable(false);
-					}
+				if(isEvent && contentListView != null) {
+					contentListView.setSelector(new ColorDrawable(0));
+					contentListView.setClickable(false);
 				}
 				setAdapter(new DoggerelInfoAdapter(getActivity(), list, search_scop));
 			} else if(list != null){
