@@ -149,10 +149,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
-									if(holder.tv_like1_num.getTag()==item){
-										holder.tv_like1_num.setChecked(true);
-									}
+								Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+								if(holder.tv_like1_num.getTag()==item){
+									holder.tv_like1_num.setChecked(true);
+								}
 							}
 							
 							@Override
@@ -163,15 +163,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 										int s=Integer.parseInt(item.getShoucang_num())-1;
 										item.setShoucang_num(""+s);
-											if(holder.tv_like1_num.getTag()==item){
+										if(holder.tv_like1_num.getTag()==item){
 				        					holder.tv_like1_num.setText(""+s);
 				        					holder.tv_like1_num.setChecked(false);
-											}
+										}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-											if(holder.tv_like1_num.getTag()==item){
+										if(holder.tv_like1_num.getTag()==item){
 				        					holder.tv_like1_num.setChecked(true);
-											}
+										}
 									}
 								} catch (Exception e) {
 									
@@ -208,10 +208,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
-									if(holder.tv_like2_num.getTag()==item){
-										holder.tv_like2_num.setChecked(false);
-									}
+								Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+								if(holder.tv_like2_num.getTag()==item){
+									holder.tv_like2_num.setChecked(false);
+								}
 							}
 							
 							@Override
@@ -222,15 +222,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 			        					int z=Integer.parseInt(item.getZan_num())+1;
 			        					item.setZan_num(""+z);
-											if(holder.tv_like2_num.getTag()==item){
+										if(holder.tv_like2_num.getTag()==item){
 			        						holder.tv_like2_num.setText(""+z);
 			        						holder.tv_like2_num.setChecked(true);
-											}
+										}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-											if(holder.tv_like2_num.getTag()==item){
+										if(holder.tv_like2_num.getTag()==item){
 				        					holder.tv_like2_num.setChecked(false);
-											}
+										}
 									}
 								} catch (Exception e) {
 									
@@ -252,10 +252,10 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-									Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
-									if(holder.tv_like2_num.getTag()==item){
-										holder.tv_like2_num.setChecked(true);
-									}
+								Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+								if(holder.tv_like2_num.getTag()==item){
+									holder.tv_like2_num.setChecked(true);
+								}
 							}
 							
 							@Override
@@ -266,15 +266,15 @@ public class TopicAdapter extends BasicAdapter<Zuopin> {
 									if(status.equals("1")){
 			        					int z=Integer.parseInt(item.getZan_num())-1;
 			        					item.setZan_num(""+z);
-											if(holder.tv_like2_num.getTag()==item){
+										if(holder.tv_like2_num.getTag()==item){
 			        						holder.tv_like2_num.setText(""+z);
 				        					holder.tv_like2_num.setChecked(false);
-											}
+										}
 									}else {
 				        				Toast.makeText(context, JsonPraise.optCode(result, "info"), Toast.LENGTH_SHORT).show();
-											if(holder.tv_like2_num.getTag()==item){
+										if(holder.tv_like2_num.getTag()==item){
 				        					holder.tv_like2_num.setChecked(true);
-											}
+										}
 									}
 								} catch (Exception e) {
 									
