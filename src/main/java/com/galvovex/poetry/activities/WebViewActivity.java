@@ -51,12 +51,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Launch types 1 and 2 both take the subtitle extra and load the url field. Any other value
-	 * does nothing here.
+	 * Launch types 1 and 2 both take the subtitle extra and load the url field, which launch type 1
+	 * takes from the intent's data (initData loads it for the other types). Any other value does
+	 * nothing here.
 	 */
 	private void initCustomeUI() {
 		if (mLaunchType == 1) {
 			mStrSubTitle = getIntent().getStringExtra(Constant.INTENT_SUBTITLE);
+			url = getIntent().getDataString();
 			loadUrl(url);
 		} else if (mLaunchType == 2) {
 			mStrSubTitle = getIntent().getStringExtra(Constant.INTENT_SUBTITLE);
