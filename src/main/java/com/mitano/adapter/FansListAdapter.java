@@ -105,6 +105,8 @@ public class FansListAdapter extends BasicAdapter<PrivacyIno> {
 										holder.check.setChecked(false);
 									}
 									Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
+								}else{
+									item.setIs_guanzhu("1");
 								}
 							} catch (Exception e) {
 								if(holder.check.getTag()==item){
@@ -135,6 +137,8 @@ public class FansListAdapter extends BasicAdapter<PrivacyIno> {
 										holder.check.setChecked(true);
 									}
 									Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
+								}else{
+									item.setIs_guanzhu("0");
 								}
 							} catch (Exception e) {
 								if(holder.check.getTag()==item){

@@ -28,6 +28,10 @@ public class PrivacyIno {
 		return is_guanzhu;
 	}
 
+	public void setIs_guanzhu(String is_guanzhu) {
+		this.is_guanzhu = is_guanzhu;
+	}
+
 	public String getNickname() {
 		return nickname;
 	}

@@ -1,6 +1,7 @@
 package com.galvovex.poetry.jobs;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -147,7 +148,7 @@ public class SpaceTest extends JobTestBase {
 		assertEquals("赵云笺", d.text("tv_nick_name"));
 	}
 
-	/** My fans: follow one back, then unfollow again. */
+	/** My fans: follow one back (kept when the row is drawn again), then unfollow again. */
 	@Test
 	public void followFanBackAndUnfollow() {
 		login("13800000001", "123456").click("fans");
@@ -158,6 +159,10 @@ public class SpaceTest extends JobTestBase {
 		d.settle();
 		assertEquals("已关注", zhao.getText().toString());
 		assertTrue(follows("1", "4"));
+		((BaseAdapter) d.list("friendslist").getAdapter()).notifyDataSetChanged(); // the row drawn again, as after a scroll
+		d.settle();
+		zhao = (CheckBox) row("friendslist", 2).findViewById(R.id.check);
+		assertEquals("已关注", zhao.getText().toString());
 		zhao.performClick();
 		d.settle();
 		assertEquals("加关注", zhao.getText().toString());
