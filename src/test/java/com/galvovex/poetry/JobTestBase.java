@@ -2,6 +2,8 @@ package com.galvovex.poetry;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +60,16 @@ public abstract class JobTestBase {
 	/** Opens a screen by its intent, as Android would. */
 	protected Driver open(Class<?> activity) {
 		return d.start(intent(activity));
+	}
+
+	/** Shows fragment f in an activity of its own, as a pager or tab host would, made visible to the user. */
+	protected Fragment host(Fragment f) {
+		d.stack.add(Robolectric.buildActivity(FragmentActivity.class).setup());
+		((FragmentActivity) d.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		d.settle();
+		f.setUserVisibleHint(true);
+		d.settle();
+		return f;
 	}
 
 	/** A finger on letter s of the A–Z bar. */

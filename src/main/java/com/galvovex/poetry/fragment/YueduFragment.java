@@ -92,8 +92,8 @@ public class YueduFragment extends BaseHttpRefreshLoadMoreListFragment<MyProduct
 				// 含中文时只对末尾8个字符做URL编码
 				String sub1=href.substring(0,href.length()-8);
 				String sub2=href.substring(href.length()-8, href.length());
-				// Separators in the tail are encoded too, e.g. "list?k=诗" becomes
-				// "list%3Fk%3D%E8%AF%97".
+				// Query separators in the tail stay as they are, e.g. "list?k=诗" becomes
+				// "list?k=%E8%AF%97".
 				String reCode=reCodeing(sub2);
 				url=sub1+reCode;
 			}
@@ -106,7 +106,7 @@ public class YueduFragment extends BaseHttpRefreshLoadMoreListFragment<MyProduct
 		try {
 			// UTF-8 is always supported by Java, so the empty fallback result is not expected in
 			// practice.
-			result=URLEncoder.encode(href,"UTF-8");
+			result=URLEncoder.encode(href,"UTF-8").replace("%3F","?").replace("%3D","=").replace("%26","&").replace("%2F","/");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -37,8 +37,9 @@ public class XebParser {
 	private int mScreenWidth;
 	private int mScreenHeight;
 
-	public XebParser(Context context) {
+	public XebParser(Context context, String filePath) {
 		mContext = context;
+		mFilePath = filePath;
 		buildCachePath();
 		// pages are reflowed to the screen size in dp, minus a margin of 42
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 
 import com.galvovex.poetry.JobTestBase;
 import com.galvovex.poetry.activities.CommitProductionActivity;
@@ -29,6 +32,7 @@ import com.galvovex.poetry.activities.WinPrizeActivity;
 import com.galvovex.poetry.activities.WinPrizeYearActivity;
 import com.galvovex.poetry.activities.YueduPrizeListActivity;
 import com.galvovex.poetry.api.entity.NewsColumnInfo;
+import com.galvovex.poetry.fragment.YueduFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.viewpagerindicator.TabPageIndicator;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContestTest extends JobTestBase {
@@ -80,7 +86,9 @@ public class ContestTest extends JobTestBase {
 		d.click("\"赛事新闻\"");
 		assertEquals(MatchPlatformNewsActivity.class, d.top().getClass());
 		assertNotNull(d.find("\"五月获奖名单公布\""));
-		d.back().click("\"种子作品\"");
+		d.item("listview_competingplatforms", 1);
+		assertTrue(shadowOf((WebView) d.view("webview_meiri")).getLastLoadedUrl().endsWith("/sc_business/rnd.do?id=602"));
+		d.back().back().click("\"种子作品\"");
 		assertEquals(SeedWorksActivity.class, d.top().getClass());
 		assertNotNull(d.find("\"春江夜泊\""));
 		d.click("\"词\"");
@@ -102,6 +110,16 @@ public class ContestTest extends JobTestBase {
 		assertEquals(MatchPlatMyProductionActivity.class, d.top().getClass());
 		assertEquals("灯火", d.text("textView_myduction_title"));
 		assertEquals("种子作品", d.text("textview_myduction_status"));
+	}
+
+	/** A prize tab whose address ends in a query with Chinese keeps that query's separators, and lists just its month's works. */
+	@Test
+	public void prizeTabKeepsTheQueryOfAChineseAddress() {
+		Bundle args = new Bundle();
+		args.putString("KeyUrl", "http://wap.app-host.example/sc_business/gpwl.do?race_id=1&year=2016&month=6&t=诗");
+		host(Fragment.instantiate(RuntimeEnvironment.getApplication(), YueduFragment.class.getName(), args));
+		assertNotNull(d.find("\"灯火\""));
+		assertNull(d.find("\"夏日荷塘\"")); // a work of May
 	}
 
 	/** A work's page: vote (once a day per work → 1002, again too soon → 1003), forward by SMS to a picked contact, copy on long press. */

@@ -37,7 +37,6 @@ import com.mitano.poetry.complete.PublishActivity;
 import com.mitano.poetry.space.Mypoem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,16 +176,6 @@ public class SettingsStudyTest extends JobTestBase {
 		assertEquals(3, d.rows("list"));
 	}
 
-	/** Shows fragment f in an activity of its own, as a pager or tab host would, made visible to the user. */
-	private Fragment host(Fragment f) {
-		d.stack.add(Robolectric.buildActivity(FragmentActivity.class).setup());
-		((FragmentActivity) d.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		d.settle();
-		f.setUserVisibleHint(true);
-		d.settle();
-		return f;
-	}
-
 	/** PoetryStudyFragment shows a column's lessons and opens one. */
 	@Test
 	public void studyFragmentOpensALesson() {
@@ -288,7 +277,7 @@ public class SettingsStudyTest extends JobTestBase {
 	/** XebParser opens a book through the XEB stand-in, reads its empty block table and closes, clearing its cache. */
 	@Test
 	public void xebParserReadsAnEmptyBook() throws Exception {
-		XebParser p = new XebParser(app);
+		XebParser p = new XebParser(app, new File(app.getFilesDir(), "book.xeb").getPath());
 		p.init();
 		assertEquals(null, p.loadCoverBlockInfo());
 		assertEquals(null, p.nextBlockInfo());
