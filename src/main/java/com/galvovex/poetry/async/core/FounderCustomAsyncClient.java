@@ -2,7 +2,6 @@ package com.galvovex.poetry.async.core;
 
 import android.content.Context;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,21 +16,15 @@ public class FounderCustomAsyncClient extends AsyncClient {
 
     private ThreadPoolExecutor threadPool = null;
 
-    private static ThreadPoolExecutor sharedPool;
-
     public FounderCustomAsyncClient(int nThreads) {
 
-        // Throws IllegalArgumentException if nThreads is not positive.
-        ExecutorService executor = Executors.newFixedThreadPool(nThreads);
+        // Throws IllegalArgumentException if nThreads is not positive. Each instance sends its
+        // requests on a pool of its own.
+        super((ThreadPoolExecutor) Executors.newFixedThreadPool(nThreads));
 
-        // This replaces the shared static client, so all static calls use the pool of the most
-        // recently constructed instance.
-        ThreadPoolExecutor previous = sharedPool;
-        sharedPool = (ThreadPoolExecutor) executor;
-        client = new AsyncClient(sharedPool);
-        if (previous != null) {
-            previous.shutdown();
-        }
+        // This replaces the shared static client, so all static calls use the most recently
+        // constructed instance.
+        client = this;
     }
 
     /**

@@ -176,9 +176,8 @@ public class AsyncTaskManager {
 			return false;
 		else {
 			mTaskInfo.setStatus(BaseTaskInfo.TaskStatus.WAITING);
-			// This goes through the static client, which is the pool of whichever
-			// FounderCustomAsyncClient was built last.
-			Future future = FounderCustomAsyncClient.execute(responsehandler);
+			// This goes through this manager's own client and its pool.
+			Future future = asyncClient.sendRequest(responsehandler, null);
 			// The handler is stored with the future, so removing the task can stop it.
 			return responsehandler != null ? addTaskInfo(mTaskInfo, future, responsehandler) : addTaskInfo(mTaskInfo, future);
 		}
