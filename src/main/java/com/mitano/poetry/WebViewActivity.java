@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity{
 					    	 dialog = null;
 					     }
 					
-					Toast.makeText(WebViewActivity.this, WebViewActivity.this.getString(2131296924), Toast.LENGTH_SHORT).show();
+					Toast.makeText(WebViewActivity.this, WebViewActivity.this.getString(R.string.no_net), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

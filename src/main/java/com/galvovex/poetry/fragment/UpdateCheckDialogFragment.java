@@ -95,7 +95,7 @@ public class UpdateCheckDialogFragment extends DialogFragment {
 
     private void onNetError() {
         dismiss();
-        ToastUtil.ToastShort(getActivity(), 2131296924);
+        ToastUtil.ToastShort(getActivity(), R.string.no_net);
     }
 
     private void requestUpdateInfo() {

@@ -149,7 +149,7 @@ public class ShiCiDetailsActivity extends BaseActivity {
                         dialog.dismiss();
                         dialog = null;
                     }
-                    Toast.makeText(ShiCiDetailsActivity.this, getString(2131296924), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShiCiDetailsActivity.this, getString(R.string.no_net), Toast.LENGTH_SHORT).show();
                 }
 
             });
